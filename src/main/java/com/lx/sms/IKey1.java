@@ -1,0 +1,5 @@
+package com.lx.sms;
+
+public interface IKey1 {
+    // TODO(#7)
+}

@@ -1,0 +1,5 @@
+package com.lx.sms;
+
+public interface IKey2 {
+    // TODO(#7)
+}

@@ -1,0 +1,5 @@
+package com.lx.sms;
+
+public interface PayedCallback {
+    void callback(boolean a0);
+}

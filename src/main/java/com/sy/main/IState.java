@@ -1,0 +1,5 @@
+package com.sy.main;
+
+public interface IState {
+    // TODO(#4)
+}

@@ -1,0 +1,5 @@
+package com.sy.main;
+
+public interface ITFMap {
+    // TODO(#4)
+}

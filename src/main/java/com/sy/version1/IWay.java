@@ -1,0 +1,5 @@
+package com.sy.version1;
+
+public interface IWay {
+    // TODO(#3)
+}

@@ -1,0 +1,7 @@
+package game.plane;
+
+import javax.microedition.lcdui.Canvas;
+
+public class mid {
+    public static Canvas abc;
+}

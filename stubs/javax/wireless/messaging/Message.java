@@ -1,0 +1,5 @@
+package javax.wireless.messaging;
+
+public interface Message {
+    // TODO(#2)
+}
