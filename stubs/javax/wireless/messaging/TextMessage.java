@@ -1,5 +1,8 @@
+/*
+ * Stand-in for the Wireless Messaging API (JSR-120), which no registry serves: a text SMS.
+ */
 package javax.wireless.messaging;
 
 public interface TextMessage extends Message {
-    void setPayloadText(String a0);
+    void setPayloadText(String text);
 }

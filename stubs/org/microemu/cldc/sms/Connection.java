@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the SMS service, which is the game's billing: MicroEmulator's Connector finds
+ * the "sms" protocol here. No SMS leaves this machine. Sending answers unpaid (IOException),
+ * always, unless a test's own call to setAccept(true) has told it to accept.
+ */
+package org.microemu.cldc.sms;
+
+import java.io.IOException;
+
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import org.microemu.cldc.ClosedConnection;
+
+public class Connection implements ClosedConnection, MessageConnection {
+    private static boolean accept;
+    /** Address and text of the last SMS that was accepted. */
+    public static String lastAddress, lastText;
+    private String address;
+
+    /** Only tests call this. */
+    public static void setAccept(boolean b) {
+        accept = b;
+    }
+
+    public javax.microedition.io.Connection open(String name) throws IOException {
+        Connection c = new Connection();
+        c.address = name;
+        return c;
+    }
+
+    public Message newMessage(String type) {
+        return new Text();
+    }
+
+    public void send(Message message) throws IOException {
+        if (!accept) {
+            throw new IOException("SMS not sent: no billing service");
+        }
+        lastAddress = address;
+        lastText = ((Text) message).text;
+    }
+
+    public void close() {
+    }
+
+    private static class Text implements TextMessage {
+        String text;
+
+        public void setPayloadText(String s) {
+            text = s;
+        }
+    }
+}
