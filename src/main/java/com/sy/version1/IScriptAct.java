@@ -1,14 +1,24 @@
 package com.sy.version1;
 
+/** A script as its actor (Sprite, Skill) sees it; implemented by Script. */
 public interface IScriptAct {
     Method getCurMethod();
-    int getValueInt(String a0);
+
+    int getValueInt(String name);
+
     boolean isFinsh();
+
     void run();
+
     void setRestart();
+
     void setRun();
+
     void setStopOfScript();
-    void setValue(String a0, int a1);
+
+    void setValue(String name, int value);
+
     void setWaitting();
-    void setSleep(int a0);
+
+    void setSleep(int ticks);
 }

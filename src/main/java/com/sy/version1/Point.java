@@ -1,37 +1,48 @@
 package com.sy.version1;
 
+/** A point (x, y). */
 public class Point {
     public int x;
     public int y;
+
     public Point() {
-        // TODO(#3)
     }
-    public Point(int a0, int a1) {
-        // TODO(#3)
+
+    public Point(int x, int y) {
+        this.x = x;
+        this.y = y;
     }
-    public void setLocation(int a0, int a1) {
-        // TODO(#3)
+
+    public void setLocation(int x, int y) {
+        this.x = x;
+        this.y = y;
     }
-    public void setLocation(Point a0) {
-        // TODO(#3)
+
+    public void setLocation(Point p) {
+        setLocation(p.x, p.y);
     }
-    public void translate(int a0, int a1) {
-        // TODO(#3)
+
+    public void translate(int dx, int dy) {
+        x += dx;
+        y += dy;
     }
-    public int absX(Point a0) {
-        // TODO(#3)
-        return 0;
+
+    /** Horizontal distance to p. */
+    public int absX(Point p) {
+        return Math.abs(x - p.x);
     }
-    public int absY(Point a0) {
-        // TODO(#3)
-        return 0;
+
+    /** Vertical distance to p. */
+    public int absY(Point p) {
+        return Math.abs(y - p.y);
     }
-    public Point translateToPoint(int a0, int a1) {
-        // TODO(#3)
-        return null;
+
+    /** A new point moved by (dx, dy); this one stays. */
+    public Point translateToPoint(int dx, int dy) {
+        return new Point(x + dx, y + dy);
     }
+
     public Point clone() {
-        // TODO(#3)
-        return null;
+        return new Point(x, y);
     }
 }
