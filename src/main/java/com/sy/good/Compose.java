@@ -88,7 +88,7 @@ public class Compose extends UIShop {
 			if (hero.money > moneyOfCompose) {
 				s += "合成费:" + moneyOfCompose + "/" + moneyOfCompose + "\n";
 			} else {
-				s += "合成费:" + "<" + hero.money + "/" + moneyOfCompose + ">\n";
+				s += "合成费:" + "<1" + hero.money + "/" + moneyOfCompose + ">\n";
 			}
 			s = "<2" + curGood.getInforOfCompose() + ">\n" + s;
 			goodColorFont.setString(s,  150);
