@@ -21,12 +21,15 @@ public class mid extends MIDlet {
 	/** Milliseconds of one game tick. */
 	public static final int FRAME = 60;
 	public static Canvas abc;
+	/** The running MIDlet (the title menu's exit ends it). */
+	public static MIDlet app;
 	private static Thread loop;
 
 	protected void startApp() {
 		if (abc != null) {
 			return;
 		}
+		app = this;
 		SMSSender.init_ppm(this, "001", "0");
 		GameCanvas c = new GameCanvas();
 		c.setFullScreenMode(true);

@@ -1,5 +1,6 @@
 package com.lx.sms;
 
+/** Told the end of a purchase when the pay screen is left: true when the fee is paid in full. */
 public interface PayedCallback {
-    void callback(boolean a0);
+    void callback(boolean isPayed);
 }

@@ -1121,7 +1121,7 @@ public class Goods extends Attribute {
 								8,// 体力
 								4// 精神
 						};
-						int k = g.getTypeofGoods();
+						int k = g.getTypeofGoods() - 1;
 						wg.valueAttribute[inds[k] - 1] += valueOfGrade;
 						break;
 					case 1:

@@ -1,16 +1,72 @@
 package com.sy.good;
 
+import com.sy.main.XCanvas;
+import com.sy.menu.Rect;
+import com.sy.version1.Component;
+
 import javax.microedition.lcdui.Graphics;
 
+/**
+ * A vertical text list drawn in a box at the middle of the screen; up and down (keys 1/50,
+ * 2/56) move the selection and wrap.
+ */
 public class UIList {
-    public int getSelectedIndex() {
-        // TODO(#6)
-        return 0;
-    }
-    public void keyPressed(int a0) {
-        // TODO(#6)
-    }
-    public void paint(Graphics a0) {
-        // TODO(#6)
-    }
+	private String[] items;
+	private int index;
+
+	public UIList(String[] items) {
+		this.items = items;
+	}
+
+	public int getSelectedIndex() {
+		return index;
+	}
+
+	public void keyPressed(int keyCode) {
+		switch (keyCode) {
+		case 1:
+		case 50:
+			if (--index < 0) {
+				index = items.length - 1;
+			}
+			break;
+		case 2:
+		case 56:
+			if (++index >= items.length) {
+				index = 0;
+			}
+			break;
+		}
+	}
+
+	/**
+	 * A list painted while the game is back in play (state 2) belongs to a shop screen that has
+	 * just sent the game back (Compose's choice list); that screen is closed instead.
+	 */
+	public void paint(Graphics g) {
+		if (XCanvas.state == 2) {
+			Component.game_2.removLastScriptMenu(0);
+			return;
+		}
+		int lineH = XCanvas.fontH + 6;
+		int w = 0;
+		for (int i = 0; i < items.length; i++) {
+			w = Math.max(w, XCanvas.getStringW(items[i]));
+		}
+		w += 30;
+		int h = lineH * items.length + 10;
+		int x = (XCanvas.gameW - w) / 2;
+		int y = (XCanvas.gameH - h) / 2;
+		g.setClip(0, 0, XCanvas.gameW, XCanvas.gameH);
+		Rect.draw_Rect(g, x, y, w, h, 1);
+		for (int i = 0; i < items.length; i++) {
+			int yy = y + 5 + lineH * i;
+			if (i == index) {
+				g.setColor(0x6b4a1a);
+				g.fillRect(x + 4, yy, w - 8, lineH);
+			}
+			g.setColor(i == index ? 0xffff00 : 0xffffff);
+			g.drawString(items[i], XCanvas.gameW / 2, yy + 3, Graphics.TOP | Graphics.HCENTER);
+		}
+	}
 }

@@ -179,7 +179,33 @@ public class Agame extends XCanvas implements IKey2, IState ,ITFMap, PayedCallba
 		}	
 	}
 	public void callback(boolean isSuc) {
-		
+		// Only a paid purchase grants: "temp" holds the item ZBuyPanel sold.
+		if(isSuc)
+		{
+			switch (script.getValueInt("temp"))
+			{
+			case 1:
+				isBuyStory=true;
+				script.setValue("buy", 1);
+				break;
+			case 2:
+				befor.isBugHero=true;
+				break;
+			case 3:
+				useDieTime+=5;
+				if(hero.hp<1)
+				{
+					useDieTime--;
+					hero.revive();
+				}
+				break;
+			case 4:
+				goldOfDard+=10000;
+				hero.money+=10000;
+				break;
+			}
+			save_Buy();
+		}
 	}
 	private void fillMapColor(Graphics g)
 	{
@@ -886,7 +912,7 @@ public class Agame extends XCanvas implements IKey2, IState ,ITFMap, PayedCallba
 				if(state==300+1)
 				{
 					gameM.paint(g);
-				}
+				}else if(state==202)goodData.paint(g);
 			}
 		}
 		if(isTeach)

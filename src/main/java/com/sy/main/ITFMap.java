@@ -1,5 +1,5 @@
 package com.sy.main;
 
+/** Marks the classes that work with the map. */
 public interface ITFMap {
-    // TODO(#4)
 }

@@ -1,5 +1,9 @@
 package com.sy.main;
 
+import com.sy.good.Compose;
+import com.sy.good.Goods;
+import com.sy.good.UIList;
+import com.sy.good.UIShop;
 import com.sy.skill.Skill;
 import com.sy.version1.Act;
 import com.sy.version1.Component;
@@ -20,24 +24,39 @@ import com.sy.version1.Z1;
  * -215 initMusic file
  * -220 hero.addExdropMoney    -221 hero.addExperienceOfPlace    -222 hero.callSprite
  * -223 hero.dropGoods         -224 hero.startRecord             -225 hero.addDoor
- * -226 new Skill(script, type) added to the map               -227 map.loadDoor
+ * -226 (none: new Skill reads its own params from the first one; see -241..-244)  -227 map.loadDoor
  * -228 map.recodeDoor(0)
  * </pre>
+ * -204 stops the script until count presses of key (while teaching, other keys are dropped); the
+ * count starts again at every -204.
  * -240..-249 fights and missions, -250..-259 goods, shop and compose, -260..-269 purchase.
+ * -241..-244 ...   new Skill(script, 0..3) added to the map: -241 simple, -242 scripted, -243 aimed,
+ *                  -244 on the hero (the parameters are Skill's own, from the first one)
+ * -250 ids,title    opens a shop (UIShop) selling the goods ids (e.g. <code>1:4:7</code>)
+ * -251              opens the goods compose screen (Compose)
+ * -252 items        opens the stone compose screen (Compose) on its list, e.g.
+ *                   <code>"2级宝石:3级宝石:任务"</code> (items 0 and 1 make stones of grade 1 and 2, item 2
+ *                   shows the mission of the NPC talked to)
+ * -253              opens the storage box at home (state 202)
+ * -254 id,count     gives count goods id (into the pack)
+ * -255 money        gives money (a negative amount takes it)
+ * -256              opens the game menu on the pack tab
+ * -260 opens the purchase panel ZBuyPanel (what it offers follows the variable temp)
  */
 public class ScriptRun implements IScript {
+    /** The act that "h." names in a script. */
     public Act getHero() {
-        // TODO(#4)
-        return null;
+        return Component.hero;
     }
 
+    /** The package scripts fall back on when their own lacks a file: memory.z1. */
     public Z1 getZ1() {
-        // TODO(#4)
-        return null;
+        return Component.memoryZ1;
     }
 
+    /** The global script leaves its package: the acts and images cached from it are dropped. */
     public void loadZ1() {
-        // TODO(#4)
+        Act.clearActes();
     }
 
     public void runScript(Script s, int code) {
@@ -48,7 +67,7 @@ public class ScriptRun implements IScript {
         case -201: g.setMapBackColor(m); break;
         case -202: g.setNpcOfMap(m); break;
         case -203: g.setTeach(m); break;
-        case -204: g.teachKeyNum(s); break;
+        case -204: XCanvas.curkeyNum = 0; g.teachKeyNum(s); break;
         case -205: g.teachMove(); break;
         case -206: g.useSkill(m.getInt(0)); break;
         case -207: g.setLock(m.getBoolean(0), m.getInt(1)); break;
@@ -66,12 +85,38 @@ public class ScriptRun implements IScript {
         case -223: Component.hero.dropGoods(m); break;
         case -224: Component.hero.startRecord(m); break;
         case -225: Component.hero.addDoor(); break;
-        case -226: Logic.addAct(new Skill(s, m.getInt(0))); break;
         case -227: Component.map.loadDoor(); break;
         case -228: Component.map.recodeDoor(0); break;
-        // codes -240..-249: fights and missions (issue 5) go here
-        // codes -250..-259: goods, shop and compose (issue 6) go here
-        // codes -260..-269: purchase (issue 7) go here
+        case -241: case -242: case -243: case -244: Logic.addAct(new Skill(s, -241 - code)); break;
+        case -250:
+            UIShop shop = new UIShop();
+            int[] ids = m.getIntes(0);
+            for (int i = 0; i < ids.length; i++) {
+                shop.vShop.addElement(new Goods(ids[i], false));
+            }
+            shop.setTitle(m.getStr(1));
+            shop.keyPressed(0);
+            g.addScriptScreen(shop);
+            break;
+        case -251:
+        case -252:
+            Compose c = new Compose();
+            if (code == -252) {
+                c.shopL = new UIList(m.getStres(0));
+                c.STATE_COMPOSE = 100; // Compose's choice list
+            }
+            c.keyPressed(0);
+            g.addScriptScreen(c);
+            break;
+        case -253: XCanvas.state = 202; XCanvas.goodData.toPackState(); break;
+        case -254:
+            for (int i = 0; i < m.getInt(1); i++) {
+                XCanvas.goodData.addGood(m.getInt(0), false);
+            }
+            break;
+        case -255: Component.hero.money += m.getInt(0); break;
+        case -256: g.gameM.initGameMenu(); g.gameM.gameMenuIndex = 1; g.gameM.keyPressed(5); break;
+        case -260: g.addScriptScreen(s, new com.sy.menu.ZBuyPanel(s)); break;
         }
     }
 }

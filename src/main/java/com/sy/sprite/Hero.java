@@ -50,7 +50,7 @@ public class Hero extends Sprite {
 	public int exp;
 	public int mp;
 
-	private Sprite door;
+	private Sprite door = new Sprite();
 
 	public int[] dropSuites;
 
@@ -111,6 +111,7 @@ public class Hero extends Sprite {
 		if (this.heroType < HERO_1) {
 			this.heroType = HERO_1;
 		}
+		initAct("hero", 1);
 		String heroInit = memoryZ1.getString("nhero" + heroType + ".s");
 		initScriptTxt(heroInit);
 	}

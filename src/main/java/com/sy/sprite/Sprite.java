@@ -47,7 +47,7 @@ public class Sprite extends AbstractSprite implements INpcState {
     boolean isCallType;
     public boolean isNoCanFly;
     public int maxMp;
-    private Mission miss_Npc;
+    private Mission miss_Npc = new Mission();
     public String miss_TXT;
     private Sprite nextSPrite;
     public int objSpriteX;

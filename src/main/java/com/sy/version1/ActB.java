@@ -1,13 +1,18 @@
 package com.sy.version1;
 
+/** One clip ("B") of an action: its frames ("C"), each {@code D * 100 + ticks}. */
 public class ActB {
     public int[] dataC;
+
     public int getCNum() {
-        // TODO(#3)
-        return 0;
+        return dataC.length;
     }
+
+    /** Draws one play of the clip takes: each frame is shown for its ticks, at least once. */
     public int getTimes() {
-        // TODO(#3)
-        return 0;
+        int times = 0;
+        for (int i = 0; i < dataC.length; i++)
+            times += Math.max(dataC[i] % 10, 1);
+        return times;
     }
 }

@@ -2,19 +2,25 @@ package com.sy.version1;
 
 import javax.microedition.lcdui.Image;
 
+/** An image of an Act file with the name it was loaded under (the key of Act's image cache). */
 public class ZImage {
-    public ZImage(String a0, Image a1) {
-        // TODO(#3)
+    private String name;
+    private Image image;
+
+    public ZImage(String name, Image image) {
+        this.name = name;
+        this.image = image;
     }
+
     public Image getimag() {
-        // TODO(#3)
-        return null;
+        return image;
     }
+
     public String getName() {
-        // TODO(#3)
-        return null;
+        return name;
     }
-    public void setImage(Image a0) {
-        // TODO(#3)
+
+    public void setImage(Image image) {
+        this.image = image;
     }
 }

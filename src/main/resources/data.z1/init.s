@@ -1,0 +1,1 @@
+1-1:0,w,h,jd,select,temp,buy,m,hitrate,teach^1-2:0,phone^1-3:0,x,y,z,kill,oldy,hp,atk,def,lv,st,face,a,b,c,keynum,skill,type,show,sid,layer,idx,dx,dy,canmove,fighters,jumph,canatk,canatk2^1-4:0,x,y,hp,st,type,aid,layer,sid,idx^1-7:

@@ -1,0 +1,258 @@
+package com.sy.good;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.sy.main.Agame;
+import com.sy.main.XCanvas;
+import com.sy.sprite.Hero;
+import com.sy.version1.ActList;
+import com.sy.version1.Component;
+import com.sy.version1.Script;
+
+import game.plane.Harness;
+import game.plane.mid;
+
+/**
+ * Goods through the running game: the pack tab, the storage box, the shop and compose. Each test
+ * starts from the new-game goods (86 and 87 worn, one 41 in the pack), no money, level 1.
+ */
+public class GoodsTest {
+	private Agame g;
+	private Hero h;
+	private PackData pack;
+
+	@Before
+	public void play() throws Exception {
+		g = Harness.start();
+		if (XCanvas.state < 0) {
+			Harness.key(-5); // new game
+			Harness.key(-5); // slot 1
+		}
+		Harness.waitFor(new Harness.Check() {
+			public boolean ok() {
+				return XCanvas.state > 1 && Component.hero != null;
+			}
+		}, 20000);
+		synchronized (mid.abc) {
+			screens().removeAllElements();
+			XCanvas.state = 2;
+			h = Component.hero;
+			pack = XCanvas.goodData;
+			pack.removeAllGoods();
+			int[] start = { 86, 87, 41 };
+			for (int i = 0; i < start.length; i++) {
+				pack.addAndequalGood(start[i]);
+			}
+			h.money = 0;
+			h.level = 1;
+		}
+	}
+
+	/** Runs script commands the way an NPC's script does. */
+	private void run(String text) {
+		synchronized (mid.abc) {
+			new Script(h, text + "^1-7:");
+		}
+		Harness.ticks(2);
+	}
+
+	private void keys(int... raw) {
+		for (int i = 0; i < raw.length; i++) {
+			Harness.key(raw[i]);
+		}
+	}
+
+	private Vector screens() throws Exception {
+		Field f = Agame.class.getDeclaredField("scriptMenuV");
+		f.setAccessible(true);
+		return (Vector) f.get(g);
+	}
+
+	/** The text of the message box on top. */
+	private String message() throws Exception {
+		Object box = screens().lastElement();
+		Field f = box.getClass().getDeclaredField("text");
+		f.setAccessible(true);
+		Object font = f.get(box);
+		f = font.getClass().getDeclaredField("text");
+		f.setAccessible(true);
+		return (String) f.get(font);
+	}
+
+	private static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, MENU = -6, BACK = -7;
+
+	@Test
+	public void packTabUsesADrugAndTakesGearOffAndOn() throws Exception {
+		assertEquals(8, Hero.selfGood.attackOfGood);
+		assertEquals(5, Hero.selfGood.defendOfGood);
+		int atk = h.getAttack();
+		h.hp = 10;
+		keys(MENU, RIGHT, FIRE); // game menu, pack tab
+		assertEquals(301, XCanvas.state);
+		keys(FIRE, FIRE); // pack cell 0: the drug, "使用"
+		assertEquals(60, h.hp);
+		assertEquals(0, pack.getGoodsCount(41));
+		keys(UP, RIGHT, RIGHT, FIRE, FIRE); // worn weapon (slot 3), "卸下"
+		assertEquals(atk - 8, h.getAttack());
+		assertEquals(1, pack.getGoodsCount(86));
+		keys(DOWN, LEFT, LEFT, FIRE, DOWN, FIRE); // pack cell 0, "装备"
+		assertEquals(atk, h.getAttack());
+		assertEquals(0, pack.getGoodsCount(86));
+		keys(BACK, BACK);
+		assertEquals(2, XCanvas.state);
+	}
+
+	@Test
+	public void suitTabExchangesDarkStonesForASuitPiece() throws Exception {
+		run("1-254:8,5^1-256:");
+		keys(BACK, RIGHT, RIGHT, RIGHT, FIRE, FIRE); // suit tab, the helmet for 5 dark stones
+		assertEquals(1, pack.getGoodsCount(23));
+		assertEquals(0, pack.getGoodsCount(8));
+		keys(FIRE, FIRE); // close the message, again: too few stones
+		assertEquals(1, pack.getGoodsCount(23));
+	}
+
+	@Test
+	public void gearIsStrengthenedInlaidAndUpgradedAtItsCost() throws Exception {
+		run("1-255:10000^1-254:81,1^1-256:");
+		keys(UP, RIGHT, RIGHT, FIRE, DOWN, DOWN, FIRE, FIRE, BACK); // weapon, "详细", strengthen
+		assertEquals(10000 - 50, h.money);
+		int fire = Hero.selfGood.valueAttribute[13];
+		keys(FIRE, DOWN, DOWN, FIRE, FIRE, FIRE, FIRE); // "镶嵌", hole 1, the stone, close message
+		assertEquals(fire + 3, Hero.selfGood.valueAttribute[13]);
+		assertEquals(0, pack.getGoodsCount(81));
+		int atk = h.getAttack();
+		keys(FIRE, DOWN, FIRE, FIRE, FIRE, BACK, BACK, BACK); // "升级", upgrade, close the message
+		assertEquals(10000 - 50 - 70, h.money);
+		int up = h.getAttack() - atk;
+		assertTrue(up == 0 || up == 6); // 96% success, one upgrade adds 6 to a weapon
+		// the upgrades and stone survive a save
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		pack.savePackData(new DataOutputStream(bytes));
+		pack.removeAllGoods();
+		pack.readPackData(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+		assertEquals(atk + up, h.getAttack());
+		assertEquals(fire + 3, Hero.selfGood.valueAttribute[13]);
+	}
+
+	@Test
+	public void discardAndGoHome() throws Exception {
+		run("1-254:7,1^1-256:");
+		keys(FIRE, DOWN, DOWN, FIRE); // the drug, "丢弃"
+		assertEquals(0, pack.getGoodsCount(41));
+		int acts = ActList.getAllActs().size();
+		keys(FIRE, FIRE); // the scroll, "回城": a door opens, back to play
+		assertEquals(0, pack.getGoodsCount(7));
+		assertEquals(2, XCanvas.state);
+		assertEquals(acts + 1, ActList.getAllActs().size());
+	}
+
+	@Test
+	public void boxStoresAndGivesBackAndIsSaved() throws Exception {
+		run("1-253:");
+		assertEquals(202, XCanvas.state);
+		keys(FIRE, FIRE); // pack cell 0, "存入"
+		assertEquals(0, pack.getGoodsCount(41));
+		g.save_Buy();
+		keys(UP, UP, UP, FIRE, FIRE); // box cell 0, "取出"
+		assertEquals(1, pack.getGoodsCount(41));
+		keys(BACK);
+		assertEquals(2, XCanvas.state);
+		pack.removeAllGoods();
+		g.read_Buy(); // the saved box still holds the drug
+		run("1-253:");
+		keys(UP, UP, UP, FIRE, FIRE);
+		assertEquals(1, pack.getGoodsCount(41));
+	}
+
+	@Test
+	public void shopOfTheMerchantSellsForMoney() throws Exception {
+		synchronized (mid.abc) {
+			h.setLocation(200, 355); // next to the merchant (Npc.xls row 5) on the start map
+		}
+		Harness.waitFor(new Harness.Check() {
+			public boolean ok() {
+				try {
+					return screens().size() > 0 && screens().lastElement() instanceof UIShop;
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}, 5000);
+		keys(FIRE);
+		assertEquals("金钱不足", message());
+		assertEquals(0, pack.getGoodsCount(1));
+		keys(FIRE);
+		h.money = 1000;
+		keys(FIRE);
+		assertEquals(1, pack.getGoodsCount(1));
+		assertEquals(980, h.money);
+		keys(FIRE, BACK);
+		assertEquals(2, XCanvas.state);
+		assertEquals(0, screens().size());
+	}
+
+	@Test
+	public void composeTakesMaterialsAndMoney() throws Exception {
+		run("1-254:9,3^1-254:10,2^1-255:50^1-251:");
+		keys(FIRE);
+		assertEquals("金钱不足", message());
+		keys(FIRE);
+		h.money = 1000;
+		keys(FIRE, FIRE); // compose, close the message
+		assertEquals(1, pack.getGoodsCount(11));
+		assertEquals(0, pack.getGoodsCount(9));
+		assertEquals(0, pack.getGoodsCount(10));
+		assertEquals(900, h.money);
+		keys(FIRE);
+		assertEquals("材料不齐全", message());
+		keys(FIRE, BACK);
+		Harness.ticks(2);
+		assertEquals(0, screens().size());
+		// stones: three of a grade make one of the next
+		run("1-254:81,3^1-252:2级宝石:3级宝石:任务");
+		keys(FIRE, FIRE, FIRE); // "2级宝石", the first stone, close the message
+		assertEquals(1, pack.getGoodesOfSameIDAndLevel(81, 1));
+		assertEquals(0, pack.getGoodesOfSameIDAndLevel(81, 0));
+		assertEquals(400, h.money);
+	}
+
+	@Test
+	public void gearFitsOnlyItsHeroAndLevelAndTheFullPackTakesNoMore() throws Exception {
+		String[] items = new Goods(19, false).getTitleOfGoods(0); // a hunter's bow
+		for (int i = 0; i < items.length; i++) {
+			assertFalse(items[i].equals("装备"));
+		}
+		pack.removeAllGoods();
+		pack.addGood(21, false); // level 10 weapon
+		run("1-256:");
+		keys(FIRE, DOWN, FIRE);
+		assertEquals("等级不足", message());
+		assertEquals(0, Hero.selfGood.attackOfGood);
+		keys(FIRE);
+		h.level = 10;
+		keys(FIRE, DOWN, FIRE);
+		assertEquals(25, Hero.selfGood.attackOfGood);
+		keys(BACK, BACK);
+		for (int i = 0; i < 24; i++) {
+			pack.addGood(13, false);
+		}
+		assertEquals(24, pack.getGoodsCount(13));
+		assertFalse(pack.isCanAddOfPack(new Goods(13, false), 0));
+		pack.addGood(14, false);
+		assertEquals("背包已满", message());
+		assertEquals(0, pack.getGoodsCount(14));
+	}
+}

@@ -1,0 +1,66 @@
+package com.sy.main;
+
+import static com.sy.main.ShellTest.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import com.sy.version1.Component;
+import game.plane.Harness;
+
+/** Map change through a door, saving at a save point, and continue from the title. */
+public class SaveTest {
+	@Test
+	public void saveThenContinueRestoresLevelMoneyAndMap() {
+		g = Harness.start();
+		waitState(-1);
+		Harness.key(FIRE);
+		Harness.key(FIRE);
+		idle();
+		Component.hero.level = 5;
+		Component.hero.money = 321;
+		walk(LEFT, BOX);
+		final int x = heroX();
+		assertTrue(g.isHaveRecord(0));
+		Harness.key(FIRE);
+		idle();
+
+		walk(RIGHT, new Harness.Check() {
+			public boolean ok() {
+				return heroX() >= 100;
+			}
+		});
+		walk(UP, new Harness.Check() {
+			public boolean ok() {
+				return XCanvas.state != 2;
+			}
+		});
+		idle();
+		assertEquals("山洞", Component.map.getMapName());
+		assertEquals(2, Component.script.getValueInt("m"));
+		assertEquals(160, heroY());
+
+		synchronized (Harness.canvas()) {
+			g.hideNotify();
+		}
+		Harness.key(DOWN);
+		Harness.key(FIRE);
+		Harness.key(FIRE);
+		Harness.key(DOWN);
+		Harness.key(DOWN);
+		Harness.key(FIRE);
+		waitState(-1);
+		assertNull(Component.hero);
+
+		Harness.key(DOWN);
+		Harness.key(FIRE);
+		Harness.key(FIRE);
+		idle();
+		assertEquals("草地", Component.map.getMapName());
+		assertEquals(1, Component.script.getValueInt("m"));
+		assertEquals(5, Component.hero.level);
+		assertEquals(321, Component.hero.money);
+		assertEquals(x, heroX());
+		assertEquals(120, heroY());
+	}
+}

@@ -1,0 +1,176 @@
+package com.sy.main;
+
+import static org.junit.Assert.*;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.sy.version1.Component;
+import game.plane.Harness;
+
+/** The title, a new game and play on the first map, driven through the game's canvas. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ShellTest {
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, BACK = -7;
+	static Agame g;
+
+	/** Holds a key until the check holds, then lets it go. */
+	static void walk(int key, Harness.Check c) {
+		Harness.canvas().keyPressed(key);
+		Harness.waitFor(c, 8000);
+		Harness.canvas().keyReleased(key);
+		Harness.ticks(2);
+	}
+
+	static void waitState(final int s) {
+		Harness.waitFor(new Harness.Check() {
+			public boolean ok() {
+				return XCanvas.state == s;
+			}
+		}, 15000);
+	}
+
+	/** Play goes on: state 2, the global script done, no screen open. */
+	static void idle() {
+		Harness.waitFor(new Harness.Check() {
+			public boolean ok() {
+				return XCanvas.state == 2 && Component.script.isFinsh() && !g.isHavaJieMian;
+			}
+		}, 15000);
+	}
+
+	static final Harness.Check BOX = new Harness.Check() {
+		public boolean ok() {
+			return g.isHavaJieMian;
+		}
+	};
+
+	static int heroX() {
+		return Component.hero.getLocation().x;
+	}
+
+	static int heroY() {
+		return Component.hero.getLocation().y;
+	}
+
+	@Test
+	public void a_titleContinueOnEmptySlotAndMusic() {
+		g = Harness.start();
+		waitState(-1);
+		Harness.key(DOWN);
+		Harness.key(FIRE);
+		Harness.key(FIRE);
+		Harness.waitFor(BOX, 3000);
+		assertEquals(-1, XCanvas.state);
+		assertNull(Component.hero);
+		Harness.key(FIRE);
+		Harness.key(BACK);
+		Harness.key(DOWN);
+		Harness.key(DOWN);
+		assertTrue(XCanvas.sound.isOpen);
+		Harness.key(FIRE);
+		assertFalse(XCanvas.sound.isOpen);
+		Harness.key(FIRE);
+		assertTrue(XCanvas.sound.isOpen);
+		assertFalse(g.isHavaJieMian);
+	}
+
+	@Test
+	public void b_newGamePutsHeroOnFirstMap() {
+		Harness.key(UP);
+		Harness.key(UP);
+		Harness.key(FIRE);
+		Harness.key(FIRE);
+		idle();
+		assertEquals("草地", Component.map.getMapName());
+		assertEquals(100, heroX());
+		assertEquals(120, heroY());
+		assertEquals(1, Component.script.getValueInt("m"));
+	}
+
+	@Test
+	public void c_areaScriptShowsItsMessage() {
+		walk(DOWN, BOX);
+		int y = heroY();
+		assertTrue(y > 170 && y < 200);
+		Harness.key(DOWN);
+		assertEquals(y, heroY());
+		Harness.key(FIRE);
+		idle();
+	}
+
+	@Test
+	public void d_teachCommands() {
+		walk(DOWN, new Harness.Check() {
+			public boolean ok() {
+				return XCanvas.isTeach;
+			}
+		});
+		int x = heroX();
+		Harness.key(RIGHT);
+		assertEquals(x, heroX());
+		Harness.key(FIRE);
+		assertEquals(2, XCanvas.state);
+		Harness.key(FIRE);
+		waitState(8);
+		assertFalse(XCanvas.isTeach);
+		Harness.key(RIGHT);
+		assertEquals(8, XCanvas.state);
+		Harness.key(LEFT);
+		waitState(2);
+		Harness.waitFor(BOX, 3000);
+		Harness.key(FIRE);
+		idle();
+		assertEquals(1, Component.script.getValueInt("teach"));
+	}
+
+	@Test
+	public void e_barrierBlocksAndCameraFollows() {
+		walk(UP, BOX);
+		Harness.key(FIRE);
+		idle();
+		walk(UP, new Harness.Check() {
+			public boolean ok() {
+				return heroY() < 150;
+			}
+		});
+		assertEquals(0, Component.map.getLocation().x);
+		walk(RIGHT, new Harness.Check() {
+			public boolean ok() {
+				return heroX() >= 159;
+			}
+		});
+		Harness.hold(RIGHT, 5);
+		assertEquals(159, heroX());
+		assertEquals(120 - 159, Component.map.getLocation().x);
+	}
+
+	@Test
+	public void f_pauseOnHideNotifyAndResume() {
+		synchronized (Harness.canvas()) {
+			g.hideNotify();
+		}
+		Harness.waitFor(BOX, 3000);
+		int y = heroY();
+		Harness.key(DOWN);
+		assertEquals(y, heroY());
+		Harness.key(BACK);
+		Harness.key(DOWN);
+		assertFalse(g.isHavaJieMian);
+		assertTrue(heroY() > y);
+	}
+
+	@Test
+	public void g_missingMapFileLeavesPlayOnTheMap() {
+		synchronized (Harness.canvas()) {
+			Component.script.loadFile("/9.m", "/map.z1");
+		}
+		Harness.ticks(3);
+		assertEquals(2, XCanvas.state);
+		assertEquals("草地", Component.map.getMapName());
+		int x = heroX();
+		Harness.hold(LEFT, 3);
+		assertTrue(heroX() < x);
+	}
+}
