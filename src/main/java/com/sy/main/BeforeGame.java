@@ -5,6 +5,8 @@ import com.sy.version1.Component;
 import com.sy.version1.Map;
 import com.sy.version1.Sound;
 import game.plane.mid;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.rms.RecordStore;
 
@@ -156,7 +158,7 @@ public class BeforeGame {
                     RecordStore rs = RecordStore.openRecordStore(XCanvas.saveName + i, false);
                     byte[] b = rs.getRecord(1);
                     rs.closeRecordStore();
-                    String head = new java.io.DataInputStream(new java.io.ByteArrayInputStream(b)).readUTF();
+                    String head = new DataInputStream(new ByteArrayInputStream(b)).readUTF();
                     slotText[i] = "存档" + (i + 1) + ":等级" + head.substring(head.indexOf(',') + 1);
                 } catch (Exception e) {
                 }

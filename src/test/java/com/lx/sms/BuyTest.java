@@ -2,7 +2,6 @@ package com.lx.sms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -27,8 +26,21 @@ import game.plane.mid;
 public class BuyTest {
 
 	private static Agame play() {
-		Agame g = Harness.start();
-		// TODO(#7): enter play through the title menu once it is written
+		final Agame g = Harness.start();
+		if (Agame.hero == null) {
+			Harness.waitFor(new Harness.Check() {
+				public boolean ok() {
+					return XCanvas.state == -1;
+				}
+			}, 15000);
+			Harness.key(-5); // new game
+			Harness.key(-5); // slot 1
+		}
+		Harness.waitFor(new Harness.Check() {
+			public boolean ok() {
+				return XCanvas.state == 2 && Agame.script.isFinsh() && !g.isHavaJieMian;
+			}
+		}, 15000);
 		return g;
 	}
 
@@ -71,12 +83,25 @@ public class BuyTest {
 			Harness.key(-2);
 		}
 		Harness.key(-5);
+		return payScreen(null);
+	}
+
+	/** Waits until the Display shows a pay screen other than old. */
+	private static SMSPayCanvas payScreen(final Object old) {
 		Harness.waitFor(new Harness.Check() {
 			public boolean ok() {
-				return current() instanceof SMSPayCanvas;
+				return current() instanceof SMSPayCanvas && current() != old;
 			}
 		}, 5000);
 		return (SMSPayCanvas) current();
+	}
+
+	private static void waitGame() {
+		Harness.waitFor(new Harness.Check() {
+			public boolean ok() {
+				return current() == mid.abc;
+			}
+		}, 5000);
 	}
 
 	@Test
@@ -91,7 +116,7 @@ public class BuyTest {
 		pay.keyPressed(-7); // 返回
 		waitText(pay, "您还未完成付费");
 		pay.keyPressed(-7); // 退出
-		assertSame(mid.abc, current());
+		waitGame();
 		assertFalse(g.isBuyStory);
 		assertEquals(money, Agame.hero.money);
 		Harness.ticks(3);
@@ -116,7 +141,7 @@ public class BuyTest {
 		} finally {
 			Connection.setAccept(false);
 		}
-		assertSame(mid.abc, current());
+		waitGame();
 		assertEquals(money + 10000, Agame.hero.money);
 		RecordStore rs = RecordStore.openRecordStore(XCanvas.saveName + "Buy", false);
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
@@ -140,7 +165,7 @@ public class BuyTest {
 		Connection.setAccept(true);
 		try {
 			new SMSSender(mid.abc, back).buy("测试", "测试道具", 4, "99");
-			SMSPayCanvas pay = (SMSPayCanvas) current();
+			SMSPayCanvas pay = payScreen(current());
 			pay.keyPressed(-6); // free message
 			waitText(pay, "还需发送2条短信");
 			pay.keyPressed(-6); // first fee message: 2 of 4 yuan
@@ -153,7 +178,7 @@ public class BuyTest {
 			assertFalse(result[1]);
 
 			new SMSSender(mid.abc, back).buy("测试", "测试道具", 4, "99");
-			pay = (SMSPayCanvas) current();
+			pay = payScreen(pay);
 			waitText(pay, "您已经发送了2条短信，还需发送1条短信");
 			pay.keyPressed(-6);
 			waitText(pay, "感谢您购买测试");

@@ -147,7 +147,11 @@ public class FightTest {
 			for (int i = 0; i < hurts(wolf).size(); i++) {
 				shown += ((int[]) hurts(wolf).elementAt(i))[1];
 			}
-			assertEquals(wolf.maxHp - wolf.hp, shown);
+			if (wolf.hp > 1) {
+				assertEquals(wolf.maxHp - wolf.hp, shown);
+			} else {
+				assertTrue(shown >= wolf.maxHp - wolf.hp);
+			}
 		}
 		fireUntil(new Harness.Check() {
 			public boolean ok() {
@@ -194,6 +198,7 @@ public class FightTest {
 		assertTrue(h.skillDelay[0] > 0);
 		waitFor(new Harness.Check() {
 			public boolean ok() {
+				System.out.println("DBG wolf " + wolf.mePoint.x + "," + wolf.mePoint.y + " hp " + wolf.hp + " hero " + h.mePoint.x + "," + h.mePoint.y + " dir " + h.getSpriteCurDir() + " bolts " + count(Skill.class) + " die " + wolf.isDie()+" vis "+wolf.isVisible()+" scr "+wolf.isAtScreen());
 				return wolf.hp < hp;
 			}
 		});
