@@ -27,7 +27,7 @@ public class ZBuyPanel extends ComponentUI {
 	 */
 	public static boolean isDelet;
 	private static final String[] NAME = { "", "开启剧情", "购买英雄", "原地复活", "金币" };
-	private static final String[] DESC = { "", "后续全部剧情", "可在开始时选用的新英雄", "5次原地复活(死亡时立即用掉1次)", "10000金币" };
+	private static final String[] DESC = { "", "后续全部剧情", "可在开始时选用的新英雄", "5次原地复活", "10000金币" };
 	/** Fee messages each item takes. */
 	private static final int[] SMS = { 0, 2, 2, 1, 1 };
 	private int[] items;

@@ -76,8 +76,13 @@ public class BuyTest {
 	}
 
 	/** Key 7 in play opens the panel; confirming shows the pay screen of the chosen item. */
-	private static SMSPayCanvas openPay(Agame g, int downs) throws Exception {
+	private static SMSPayCanvas openPay(final Agame g, int downs) throws Exception {
 		Harness.key(-7);
+		Harness.waitFor(new Harness.Check() {
+			public boolean ok() {
+				return g.isHavaJieMian; // painted
+			}
+		}, 3000);
 		assertTrue(screens(g).lastElement() instanceof ZBuyPanel);
 		for (int i = 0; i < downs; i++) {
 			Harness.key(-2);
@@ -164,8 +169,9 @@ public class BuyTest {
 		};
 		Connection.setAccept(true);
 		try {
+			Object old = current();
 			new SMSSender(mid.abc, back).buy("测试", "测试道具", 4, "99");
-			SMSPayCanvas pay = payScreen(current());
+			SMSPayCanvas pay = payScreen(old);
 			pay.keyPressed(-6); // free message
 			waitText(pay, "还需发送2条短信");
 			pay.keyPressed(-6); // first fee message: 2 of 4 yuan

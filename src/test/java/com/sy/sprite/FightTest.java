@@ -173,6 +173,7 @@ public class FightTest {
 		final Sprite other = spawn(2, 14);
 		waitFor(new Harness.Check() {
 			public boolean ok() {
+				System.out.println("DBG2 other " + other.mePoint.x + "," + other.mePoint.y + " hp " + other.hp + " hero " + h.mePoint.x + "," + h.mePoint.y + " hhp " + h.hp + "/" + h.getMaxLife() + " st " + other.scriptState + " a " + other.getAIndex() + " atkT " + other.attackTimeOfSprite + "/" + other.attackTRate + " rect " + other.isAtAttackRect() + " jm " + g.isHavaJieMian + " exc " + h.effectV.size() + " upd " + other.isUpdate()+" c "+other.getCIndex()+" fin "+other.isCFinish());
 				return h.hp < h.getMaxLife();
 			}
 		});
@@ -194,7 +195,7 @@ public class FightTest {
 		}
 		Harness.key(K1);
 		assertEquals(max - cost, h.mp);
-		assertEquals(Skill.getCoolingTimeOfSkill(h.skillKey[0]), h.skillDelay[0]);
+		assertEquals(Skill.getCoolingTimeOfSkill(h.skillKey[0]), h.skillTime[0]);
 		assertTrue(h.skillDelay[0] > 0);
 		waitFor(new Harness.Check() {
 			public boolean ok() {
