@@ -52,7 +52,7 @@ public class GameMenu extends XCanvas implements IState {
 
 	private void draw_Mission(Graphics g, int x, int y) {
 		Rect.draw_Rect(g, x + 4, y + addy, 169, 165, 1);
-		MissionStr.setString(inforOfHelp, 150);
+		MissionStr.setString(state_menu == STATE_MISSION ? "<4" + title + ">\n" + missProStr : inforOfHelp, 150);
 		MissionStr.draw(g, x + 10, y + addy + 2);
 	}
 public GoodInfor suitPlane=new GoodInfor(170,150,this);
@@ -117,8 +117,8 @@ private void get_MissAll(){
 
 
 	/**
-	 * Left and right wrap the tab index within 0..4. Confirm opens a sub-state only for tabs 1, 2
-	 * and 4; tabs 0 and 3 stay in STATE_1.
+	 * Left and right wrap the tab index within 0..4. Confirm opens a sub-state for tabs 1 to 4;
+	 * tab 0 stays in STATE_1.
 	 */
 	private void key_Main(int key) {
 		switch (key) {
@@ -150,6 +150,12 @@ private void get_MissAll(){
 			case 2:
 				state_menu = STATE_SKILL;
 				skillMenu.Skillsing();
+				break;
+			case 3:
+				state_menu = STATE_MISSION;
+				missIndex = 0;
+				missProStr = "";
+				missPro();
 				break;
 			}
 			break;

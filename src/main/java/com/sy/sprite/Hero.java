@@ -1163,6 +1163,7 @@ public class Hero extends Sprite {
 
 	public void revive() {
 		Agame.state = 2;
+		hp = getMaxLife();
 		mp = getMaxMp();
 		removeAllException();
 		this.setVisible(true);

@@ -13,7 +13,6 @@ import org.junit.runners.MethodSorters;
 import com.sy.main.Agame;
 import com.sy.main.XCanvas;
 import com.sy.menu.GameMenu;
-import com.sy.menu.Mission;
 import com.sy.skill.Skill;
 import com.sy.version1.Act;
 import com.sy.version1.ActList;
@@ -170,10 +169,14 @@ public class FightTest {
 			Hero.selfGood.valueAttribute[30] = 0;
 			h.hp = h.getMaxLife();
 		}
-		final Sprite other = spawn(2, 14);
 		waitFor(new Harness.Check() {
 			public boolean ok() {
-				System.out.println("DBG2 other " + other.mePoint.x + "," + other.mePoint.y + " hp " + other.hp + " hero " + h.mePoint.x + "," + h.mePoint.y + " hhp " + h.hp + "/" + h.getMaxLife() + " st " + other.scriptState + " a " + other.getAIndex() + " atkT " + other.attackTimeOfSprite + "/" + other.attackTRate + " rect " + other.isAtAttackRect() + " jm " + g.isHavaJieMian + " exc " + h.effectV.size() + " upd " + other.isUpdate()+" c "+other.getCIndex()+" fin "+other.isCFinish());
+				return h.getAIndex() == 0;
+			}
+		});
+		final Sprite other = spawn(2, 40);
+		waitFor(new Harness.Check() {
+			public boolean ok() {
 				return h.hp < h.getMaxLife();
 			}
 		});
@@ -199,7 +202,6 @@ public class FightTest {
 		assertTrue(h.skillDelay[0] > 0);
 		waitFor(new Harness.Check() {
 			public boolean ok() {
-				System.out.println("DBG wolf " + wolf.mePoint.x + "," + wolf.mePoint.y + " hp " + wolf.hp + " hero " + h.mePoint.x + "," + h.mePoint.y + " dir " + h.getSpriteCurDir() + " bolts " + count(Skill.class) + " die " + wolf.isDie()+" vis "+wolf.isVisible()+" scr "+wolf.isAtScreen());
 				return wolf.hp < hp;
 			}
 		});
@@ -342,11 +344,14 @@ public class FightTest {
 			}
 		});
 		Harness.key(LEFT_SOFT);
-		Vector listed = (Vector) field(g.gameM, GameMenu.class, "vMiss");
-		assertEquals(1, listed.size());
-		assertEquals(1, ((Mission) listed.elementAt(0)).IdOfMission);
-		assertEquals(1, ((Mission) listed.elementAt(0)).Mstate);
+		for (int i = 0; i < 3; i++) {
+			Harness.key(RIGHT);
+		}
+		Harness.key(FIRE);
+		assertTrue(((String) field(g.gameM, GameMenu.class, "missProStr")).startsWith("村长:村外的野狼"));
 		Harness.key(RIGHT_SOFT);
+		Harness.key(RIGHT_SOFT);
+		assertEquals(2, XCanvas.state);
 		final int money = h.money;
 		synchronized (mid.abc) {
 			for (int i = 0; i < 3; i++) {
@@ -379,7 +384,10 @@ public class FightTest {
 		assertEquals(money + 500, h.money);
 	}
 
-	/** Dying below level 20 refills hp and mp; above it a stored revive is spent, then the buy menu opens. */
+	/**
+	 * Dying below level 20 refills hp and mp; above it a stored revive is spent (with a shield
+	 * against damage for a while), then, with none left, the buy menu opens.
+	 */
 	@Test
 	public void h_death() {
 		final Sprite wolf = spawn(2, 200);
@@ -397,6 +405,9 @@ public class FightTest {
 			assertEquals(0, g.useDieTime);
 			assertTrue(h.hp > 0);
 			assertTrue(h.isHaveException(8));
+			int hp = h.hp;
+			h.bAttackOfWeapon(wolf);
+			assertEquals(hp, h.hp);
 		}
 		waitFor(new Harness.Check() {
 			public boolean ok() {
@@ -404,10 +415,11 @@ public class FightTest {
 			}
 		});
 		Harness.key(FIRE);
-		synchronized (mid.abc) {
-			h.removeAllException();
-		}
-		Harness.ticks(2);
+		waitFor(new Harness.Check() {
+			public boolean ok() {
+				return !h.isHaveException(8);
+			}
+		});
 		synchronized (mid.abc) {
 			h.hp = 1;
 			h.bAttackOfWeapon(wolf);
