@@ -5,6 +5,7 @@ import com.sy.menu.Rect;
 import com.sy.sprite.Hero;
 import com.sy.version1.ColorFont;
 import com.sy.version1.Component;
+import com.sy.version1.TouchAct;
 import com.sy.version1.Z1;
 
 import java.io.DataInputStream;
@@ -260,7 +261,15 @@ public class PackData {
 		}
 	}
 
+	/**
+	 * A tap on a cell selects it, on the selected cell opens its actions, outside the panel goes
+	 * back (key 7); a tap on an open list or text confirms it. A tap on the touch pad is left to
+	 * its key (the pad's 2 and 8 move through a list).
+	 */
 	public void pointerPressed(int px, int py) {
+		if (onPad()) {
+			return;
+		}
 		if (sub != S_GRID) {
 			// A tap on an open list or text confirms it.
 			if (sub != S_NONE) {
@@ -283,6 +292,15 @@ public class PackData {
 				}
 			}
 		}
+		if (px < panelX || px >= panelX + 176 || py < panelY || py >= panelY + 208) {
+			keyPressed(7);
+		}
+	}
+
+	/** The tap is on the touch pad, which presses its own key. */
+	private static boolean onPad() {
+		TouchAct pad = Component.game_2.touchDirAct;
+		return pad != null && pad.isVisible() && pad.getPointerPressedEId() > -1;
 	}
 
 	public void pointerReleased(int px, int py) {

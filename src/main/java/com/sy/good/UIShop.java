@@ -4,6 +4,7 @@ import com.sy.menu.Rect;
 import com.sy.sprite.Sprite;
 import com.sy.version1.ColorFont;
 import com.sy.version1.ComponentUI;
+import com.sy.version1.TouchAct;
 
 import java.util.Vector;
 
@@ -165,10 +166,15 @@ public class UIShop extends ComponentUI {
 
 	/**
 	 * A tap on a cell selects it, on the selected cell or elsewhere on the screen fires; a tap
-	 * outside goes back.
+	 * outside or on the back mark (bottom right) goes back. A tap on the touch pad is left to its
+	 * key.
 	 */
 	public void pointerPressed(int px, int py) {
-		if (px < x || px >= x + W || py < y || py >= y + H) {
+		if (onPad()) {
+			return;
+		}
+		if (px < x || px >= x + W || py < y || py >= y + H
+				|| px >= x + W / 2 && py >= y + H - menuImg4.height - 4) {
 			keyPressed(7);
 			return;
 		}
@@ -186,6 +192,12 @@ public class UIShop extends ComponentUI {
 		} else {
 			keyPressed(5);
 		}
+	}
+
+	/** The tap is on the touch pad, which presses its own key. */
+	private static boolean onPad() {
+		TouchAct pad = game_2.touchDirAct;
+		return pad != null && pad.isVisible() && pad.getPointerPressedEId() > -1;
 	}
 
 	private void buy() {

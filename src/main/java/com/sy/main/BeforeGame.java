@@ -166,9 +166,13 @@ public class BeforeGame {
         }
     }
 
+    /** A tap on an item takes it; on the back mark (bottom right, in the lists) it goes back. */
     public void pointerPressed(int x, int y) {
         int i = (y - top()) / 26;
-        if (y >= top() && i < itemCount()) {
+        if (mode > 0 && x >= Component.gameW - XCanvas.menuImg4.width - 2
+                && y >= Component.gameH - XCanvas.menuImg4.height - 2) {
+            keyPressed(7);
+        } else if (y >= top() && i < itemCount()) {
             index = i;
             choose();
         }

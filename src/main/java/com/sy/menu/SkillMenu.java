@@ -3,6 +3,7 @@ package com.sy.menu;
 import com.sy.main.Agame;
 import com.sy.skill.Skill;
 import com.sy.version1.ColorFont;
+import com.sy.version1.TouchAct;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -213,10 +214,20 @@ public class SkillMenu {
 		}
 	}
 
-	/** A tap on a row chooses it, a tap on the chosen row (or an option) confirms. */
+	/**
+	 * A tap on a row chooses it, a tap on the chosen row (or an option) confirms; a tap outside
+	 * the panel steps back (as the right soft key). A tap on the touch pad is left to its key.
+	 */
 	public void pointerPressed(int px, int py) {
+		if (onPad()) {
+			return;
+		}
+		if (px < x || px > x + W || py < y || py > y + H) {
+			keyPressed(7);
+			return;
+		}
 		int row = (py - y - rowH()) / rowH();
-		if (px < x || px > x + W || py < y + rowH() || row < 0) {
+		if (py < y + rowH() || row < 0) {
 			return;
 		}
 		if (mode == 1) {
@@ -233,6 +244,12 @@ public class SkillMenu {
 		} else {
 			mode = 0;
 		}
+	}
+
+	/** The tap is on the touch pad, which presses its own key. */
+	private static boolean onPad() {
+		TouchAct pad = Agame.game_2.touchDirAct;
+		return pad != null && pad.isVisible() && pad.getPointerPressedEId() > -1;
 	}
 
 	public void paint(Graphics g) {

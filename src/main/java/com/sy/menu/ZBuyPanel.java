@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import com.lx.sms.SMSSender;
 import com.sy.version1.ComponentUI;
+import com.sy.version1.TouchAct;
 import com.sy.version1.Script;
 
 import game.plane.mid;
@@ -56,6 +57,12 @@ public class ZBuyPanel extends ComponentUI {
 
 	private static int getFee(int item) {
 		return SMS[item] * Integer.parseInt(SMSSender.price);
+	}
+
+	/** The tap is on the touch pad, which presses its own key. */
+	private static boolean onPad() {
+		TouchAct pad = game_2.touchDirAct;
+		return pad != null && pad.isVisible() && pad.getPointerPressedEId() > -1;
 	}
 
 	private void buy() {
@@ -117,8 +124,14 @@ public class ZBuyPanel extends ComponentUI {
 		}
 	}
 
-	/** A tap on an item chooses it, on the bottom line's left half buys, on its right half goes back. */
+	/**
+	 * A tap on an item chooses it, on the bottom line's left half buys, on its right half goes back.
+	 * A tap on the touch pad is left to its key.
+	 */
 	public void pointerPressed(int px, int py) {
+		if (onPad()) {
+			return;
+		}
 		int h = font.getHeight() + 6;
 		int bh = h * (items.length + 4);
 		int y = (gameH - bh) / 2;
