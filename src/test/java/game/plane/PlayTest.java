@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
+import com.sy.good.UIShop;
 import com.sy.main.Agame;
 import com.sy.main.XCanvas;
 import com.sy.sprite.Sprite;
@@ -13,14 +14,14 @@ import com.sy.version1.ActList;
 import com.sy.version1.Component;
 
 /**
- * The content path played with keys only, as a new player plays it: the tutorial on the first
- * map, the mission from the village head, the doors down to the field, three kills, the go-home
- * scroll (its door takes the hero back to the village) and the reward.
+ * The content path of a new game played with keys only: the tutorial, the mission of the village
+ * head, the doors down to the field, three kills, the go-home scroll (its door takes the hero
+ * back to the village), the reward, and the merchant who takes it.
  */
 public class PlayTest {
-	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, MENU = -6;
-	static final int[] KEYS = { UP, DOWN, LEFT, RIGHT };
-	Agame g;
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, MENU = -6, BACK = -7;
+	static final int[] DIRS = { UP, DOWN, LEFT, RIGHT };
+	static Agame g;
 
 	static int x() {
 		return Component.hero.getLocation().x;
@@ -46,14 +47,14 @@ public class PlayTest {
 		Harness.ticks(2);
 	}
 
-	final Harness.Check box = new Harness.Check() {
+	static final Harness.Check BOX = new Harness.Check() {
 		public boolean ok() {
 			return g.isHavaJieMian;
 		}
 	};
 
 	/** Play goes on: the global script done, no screen open. */
-	void idle() {
+	static void idle() {
 		until(new Harness.Check() {
 			public boolean ok() {
 				return XCanvas.state == 2 && Component.script.isFinsh() && !g.isHavaJieMian;
@@ -61,8 +62,8 @@ public class PlayTest {
 		});
 	}
 
-	/** Walks into a door area and waits until the named map is loaded. */
-	void door(int key, final String map) {
+	/** Walks into a door area; the next map is loaded. */
+	static void door(int key, String map) {
 		walk(key, new Harness.Check() {
 			public boolean ok() {
 				return XCanvas.state != 2;
@@ -72,32 +73,34 @@ public class PlayTest {
 		assertEquals(map, Component.map.getMapName());
 	}
 
-	static Harness.Check xAtLeast(final int v) {
-		return new Harness.Check() {
+	/** Walks on until the hero's x (axis 0) or y (axis 1) passes v in the key's direction. */
+	static void to(final int key, final int v) {
+		walk(key, new Harness.Check() {
 			public boolean ok() {
-				return x() >= v;
+				int p = key == LEFT || key == RIGHT ? x() : y();
+				return key == LEFT || key == UP ? p <= v : p >= v;
 			}
-		};
+		});
 	}
 
-	static Harness.Check yAtLeast(final int v) {
-		return new Harness.Check() {
-			public boolean ok() {
-				return y() >= v;
-			}
-		};
+	/** From the start of the village map down the free column at x 140 to the village head. */
+	static void talkToTheHead() {
+		to(RIGHT, 140);
+		to(DOWN, 250);
+		walk(RIGHT, BOX);
+		Harness.key(FIRE);
 	}
 
-	/** The nearest monster that still lives, or null. */
+	/** The nearest monster that lives, or null. */
 	static Sprite monster() {
 		Vector v = ActList.getAllActs();
 		Sprite best = null;
 		int d = Integer.MAX_VALUE;
 		for (int i = 0; i < v.size(); i++) {
-			if (v.elementAt(i) instanceof Sprite && v.elementAt(i) != Component.hero) {
+			if (v.elementAt(i) instanceof Sprite) {
 				Sprite s = (Sprite) v.elementAt(i);
 				int e = Math.abs(s.mePoint.x - x()) + Math.abs(s.mePoint.y - y());
-				if (s.isEnemy() && !s.isDie() && s.hp > 0 && e < d) {
+				if (s != Component.hero && s.isEnemy() && s.hp > 0 && e < d) {
 					best = s;
 					d = e;
 				}
@@ -106,24 +109,8 @@ public class PlayTest {
 		return best;
 	}
 
-	static void dbg() {
-		try {
-			java.lang.reflect.Field f = com.sy.good.PackData.class.getDeclaredField("goods");
-			f.setAccessible(true);
-			Vector v = (Vector) f.get(XCanvas.goodData);
-			String s = "";
-			for (int i = 0; i < v.size(); i++) {
-				com.sy.good.Goods gd = (com.sy.good.Goods) v.elementAt(i);
-				s += gd.idOfGoods + "/" + gd.isAtPack() + " ";
-			}
-			System.out.println("DBG state=" + XCanvas.state + " map=" + Component.map.getMapName() + " goods=" + s + " acts=" + ActList.getAllActs().size() + " hero=" + x() + "," + y() + " fin=" + Component.script.isFinsh());
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	@Test
-	public void newGameToTheRewardOfTheFirstMission() {
+	public void newGameThroughTheMissionToTheShop() {
 		g = Harness.start();
 		until(new Harness.Check() {
 			public boolean ok() {
@@ -135,8 +122,8 @@ public class PlayTest {
 		idle();
 		assertEquals("草地", Component.map.getMapName());
 
-		// tutorial: a hint on the way down, then the teach area asks for fire twice and left
-		walk(DOWN, box);
+		// tutorial: a hint on the way down, then fire twice and a step left
+		walk(DOWN, BOX);
 		Harness.key(FIRE);
 		walk(DOWN, new Harness.Check() {
 			public boolean ok() {
@@ -147,42 +134,31 @@ public class PlayTest {
 		Harness.key(FIRE);
 		until(new Harness.Check() {
 			public boolean ok() {
-				return XCanvas.state == 8;
+				return XCanvas.state == 8; // the move lesson
 			}
 		});
 		Harness.key(LEFT);
-		until(box);
+		until(BOX);
 		Harness.key(FIRE);
 		idle();
 		assertEquals(1, Component.script.getValueInt("teach"));
 
-		// the village head gives his mission (and a go-home scroll)
-		walk(RIGHT, xAtLeast(140));
-		walk(DOWN, yAtLeast(250));
-		walk(RIGHT, box);
-		Harness.key(FIRE);
+		// the village head's mission and his go-home scroll
+		talkToTheHead();
 		idle();
 		assertEquals(1, m0());
 		assertEquals(1, XCanvas.goodData.getGoodsCount(7));
 
-		// up the free column to the door of the cave, down to the field
-		walk(LEFT, new Harness.Check() {
-			public boolean ok() {
-				return x() <= 140;
-			}
-		});
-		walk(UP, new Harness.Check() {
-			public boolean ok() {
-				return y() <= 50;
-			}
-		});
+		// up the free column to the cave's door, through the cave to the field
+		to(LEFT, 140);
+		to(UP, 50);
 		door(LEFT, "山洞");
 		door(DOWN, "野外");
 
-		// fight: face the nearest monster and strike until three kills end the mission's goal
+		// face the nearest monster and strike until three kills
 		long end = System.currentTimeMillis() + 90000;
 		while (m0() < 2) {
-			assertTrue("timed out fighting", System.currentTimeMillis() < end);
+			assertTrue("fighting too long", System.currentTimeMillis() < end);
 			int key = FIRE;
 			synchronized (mid.abc) {
 				Sprite s = monster();
@@ -190,48 +166,59 @@ public class PlayTest {
 					int dx = s.mePoint.x - x(), dy = s.mePoint.y - y();
 					int dir = Math.abs(dx) > Math.abs(dy) ? (dx < 0 ? 2 : 3) : (dy < 0 ? 0 : 1);
 					if (Component.hero.getSpriteCurDir() != dir || Math.abs(dx) + Math.abs(dy) > 40) {
-						key = KEYS[dir];
+						key = DIRS[dir];
 					}
 				}
 			}
 			Harness.key(key);
-			if (g.isHavaJieMian) {
-				Harness.key(FIRE);
-			}
 		}
+		idle();
 
-		// the scroll from the pack: its door takes the hero home
+		// the scroll (pack cell 1, after the new game's drug): its door takes the hero home
 		Harness.key(MENU);
-		dbg();
 		Harness.key(RIGHT);
 		Harness.key(FIRE); // pack tab
-		dbg();
-		Harness.key(RIGHT); // the scroll, after the drug
-		dbg();
+		Harness.key(RIGHT);
 		Harness.key(FIRE);
 		Harness.key(FIRE); // 回城
-		dbg();
-		Harness.ticks(20);
-		dbg();
+		assertEquals(0, XCanvas.goodData.getGoodsCount(7));
 		until(new Harness.Check() {
 			public boolean ok() {
 				return "草地".equals(Component.map.getMapName());
 			}
 		});
 		idle();
-		assertEquals(0, XCanvas.goodData.getGoodsCount(7));
 
-		// back to the village head for the reward
 		final int money = Component.hero.money;
-		walk(RIGHT, xAtLeast(140));
-		walk(DOWN, yAtLeast(250));
-		walk(RIGHT, box);
-		Harness.key(FIRE);
+		talkToTheHead();
 		until(new Harness.Check() {
 			public boolean ok() {
 				return m0() == 3;
 			}
 		});
 		assertEquals(money + 500, Component.hero.money);
+		idle();
+
+		// the merchant below sells a drug for part of it
+		int drugs = XCanvas.goodData.getGoodsCount(1);
+		to(LEFT, 200);
+		walk(DOWN, BOX);
+		assertTrue(screens().lastElement() instanceof UIShop);
+		Harness.key(FIRE);
+		assertEquals(drugs + 1, XCanvas.goodData.getGoodsCount(1));
+		assertEquals(money + 500 - 20, Component.hero.money);
+		Harness.key(FIRE);
+		Harness.key(BACK);
+		idle();
+	}
+
+	static Vector screens() {
+		try {
+			java.lang.reflect.Field f = Agame.class.getDeclaredField("scriptMenuV");
+			f.setAccessible(true);
+			return (Vector) f.get(g);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

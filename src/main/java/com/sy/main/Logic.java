@@ -44,8 +44,11 @@ public class Logic {
         return s;
     }
 
+    /** Drops every act; the talk latch of a sprite that is gone is let go with it. */
     public void freeAll() {
         ActList.getAllActs().removeAllElements();
+        Sprite.sayNpc = null;
+        Sprite.isLoadSayTxt = false;
     }
 
     /**

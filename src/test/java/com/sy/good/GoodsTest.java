@@ -17,7 +17,6 @@ import org.junit.Test;
 import com.sy.main.Agame;
 import com.sy.main.XCanvas;
 import com.sy.sprite.Hero;
-import com.sy.version1.ActList;
 import com.sy.version1.Component;
 import com.sy.version1.Script;
 
@@ -152,11 +151,13 @@ public class GoodsTest {
 		run("1-254:7,1^1-256:");
 		keys(FIRE, DOWN, DOWN, FIRE); // the drug, "丢弃"
 		assertEquals(0, pack.getGoodsCount(41));
-		int acts = ActList.getAllActs().size();
-		keys(FIRE, FIRE); // the scroll, "回城": a door opens, back to play
+		keys(FIRE, FIRE); // the scroll, "回城": its door takes the hero home (PlayTest), back to play
 		assertEquals(0, pack.getGoodsCount(7));
-		assertEquals(2, XCanvas.state);
-		assertEquals(acts + 1, ActList.getAllActs().size());
+		Harness.waitFor(new Harness.Check() {
+			public boolean ok() {
+				return XCanvas.state == 2 && Component.script.isFinsh();
+			}
+		}, 15000);
 	}
 
 	@Test
