@@ -19,7 +19,7 @@ import com.sy.version1.Component;
  */
 public class mid extends MIDlet {
 	/** Milliseconds of one game tick. */
-	public static final int FRAME = 60;
+	static final int FRAME = 60;
 	public static Canvas abc;
 	/** The running MIDlet (the title menu's exit ends it). */
 	public static MIDlet app;
@@ -55,7 +55,7 @@ public class mid extends MIDlet {
 
 	/** The game's screen: hands paint, keys and pointer to the Agame and runs its loop. */
 	public static class GameCanvas extends Canvas implements Runnable {
-		public Agame game;
+		Agame game;
 
 		public void run() {
 			while (loop == Thread.currentThread()) {

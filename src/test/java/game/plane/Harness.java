@@ -5,6 +5,7 @@ import javax.microedition.midlet.MIDlet;
 import org.microemu.app.Headless;
 
 import com.sy.main.Agame;
+import com.sy.version1.Component;
 
 /**
  * Runs the game under MicroEmulator without a window (240 x 320 device, record stores in
@@ -80,11 +81,23 @@ public class Harness {
 		ticks(1);
 	}
 
+	/**
+	 * Lets n ticks pass: at least their time, and at least n runs of the game loop (counted on
+	 * Component.loadTimes), so a slow CI machine cannot skip a key press.
+	 */
 	public static void ticks(int n) {
-		try {
-			Thread.sleep((long) n * mid.FRAME + 20);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
+		long now = System.currentTimeMillis(), end = now + (long) n * mid.FRAME + 20, limit = end + 10000;
+		int seen = mid.abc == null ? n : 0, last = Component.loadTimes;
+		while (now < end || seen < n && now < limit) {
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			int t = Component.loadTimes;
+			seen += t >= last ? t - last : 1; // useSkill sets the counter back to 0
+			last = t;
+			now = System.currentTimeMillis();
 		}
 	}
 

@@ -56,8 +56,11 @@ public class TouchTest {
 		int x = Component.hero.getLocation().x;
 		Harness.canvas().pointerPressed(hx + 60, hy - 10); // right of the hero: key 6 held
 		Harness.ticks(4);
-		int moved = Component.hero.getLocation().x;
-		Harness.canvas().pointerReleased(hx + 60, hy - 10);
+		int moved;
+		synchronized (Harness.canvas()) { // no tick between reading the place and letting go
+			moved = Component.hero.getLocation().x;
+			Harness.canvas().pointerReleased(hx + 60, hy - 10);
+		}
 		Harness.ticks(3);
 		assertTrue(moved > x);
 		assertEquals(Component.hero.getLocation().x, moved, 4);
@@ -93,7 +96,11 @@ public class TouchTest {
 		assertEquals(2, g.gameM.gameMenuIndex); // still the strip (tabs answer)
 		tap(200, 252); // back mark: play
 		assertEquals(2, XCanvas.state);
-		Harness.ticks(20);
+		Harness.waitFor(new Harness.Check() { // key 3's skill is ready and the hero stands
+			public boolean ok() {
+				return Component.hero.skillDelay[1] == 0 && Component.hero.getAIndex() == 0;
+			}
+		}, 5000);
 		int mp = Component.hero.mp;
 		tap(78, 306); // zone 1: key 3
 		assertTrue(Component.hero.skillDelay[1] > 0);

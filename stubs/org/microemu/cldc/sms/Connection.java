@@ -15,8 +15,8 @@ import org.microemu.cldc.ClosedConnection;
 
 public class Connection implements ClosedConnection, MessageConnection {
     private static boolean accept;
-    /** Address and text of the last SMS that was accepted. */
-    public static String lastAddress, lastText;
+    /** Address of the last SMS that was accepted. */
+    public static String lastAddress;
     private String address;
 
     /** Only tests call this. */
@@ -39,17 +39,13 @@ public class Connection implements ClosedConnection, MessageConnection {
             throw new IOException("SMS not sent: no billing service");
         }
         lastAddress = address;
-        lastText = ((Text) message).text;
     }
 
     public void close() {
     }
 
     private static class Text implements TextMessage {
-        String text;
-
         public void setPayloadText(String s) {
-            text = s;
         }
     }
 }

@@ -36,10 +36,8 @@ public class XCanvas extends Component {
             logic = new Logic();
             befor = new BeforeGame();
             load = new Loading();
-            if (font != null) {
-                fontH = font.getHeight();
-                fontW = font.charWidth('\u56fd');
-            }
+            fontH = font.getHeight();
+            fontW = font.charWidth('\u56fd');
         }
     }
     public static int state;
@@ -51,7 +49,7 @@ public class XCanvas extends Component {
     public static int fontW = 16;
     public static boolean Touch;
     public static boolean isMotoRolaPhone;
-    /** Frames of res/sure.png: 0 confirm, 1 back (swapped on Motorola phones). */
+    /** Frames of res/sure.png: 0 confirm, 1 back (swapped when isMotoRolaPhone is set). */
     public static int sure = 0;
     public static int back = 1;
     public static DrawImage menuImg4;

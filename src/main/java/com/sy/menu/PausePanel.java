@@ -24,7 +24,7 @@ public class PausePanel extends ComponentUI {
         case 1:
             return "保存游戏";
         case 2:
-            return sound != null && sound.isOpen ? "音乐:开" : "音乐:关";
+            return sound.isOpen ? "音乐:开" : "音乐:关";
         default:
             return "返回主菜单";
         }

@@ -1109,9 +1109,6 @@ public class Sprite extends AbstractSprite implements INpcState {
         return isHave;
     }
 
-    /**
-     * miss_Npc must be non-null.
-     */
     public boolean isHaveMiss() {
         return !this.miss_Npc.isHaveMiss(this);
     }

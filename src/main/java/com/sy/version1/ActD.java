@@ -208,8 +208,10 @@ public class ActD {
         d.PngID = PngID;
         d.rectID = rectID;
         d.observer = new int[observer.length];
-        d.rectStartX = (int[]) rectStartX.clone();
-        d.rectStartY = (int[]) rectStartY.clone();
+        d.rectStartX = new int[rectStartX.length];
+        d.rectStartY = new int[rectStartY.length];
+        System.arraycopy(rectStartX, 0, d.rectStartX, 0, rectStartX.length);
+        System.arraycopy(rectStartY, 0, d.rectStartY, 0, rectStartY.length);
         d.touchRect = new Rectangle[touchRect.length];
         return d;
     }

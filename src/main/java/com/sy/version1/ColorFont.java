@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
  * to the plain colour; the character after it is kept. Tags are not nested and a colour runs on
  * across line ends until its <code>&gt;</code>. <code>'\n'</code> starts a new line; a line that
  * would grow wider than the width given to {@link #setString} goes on at the next line
- * (widths from Component.font, or the default font when none is set).
+ * (widths from Component.font).
  * <p>
  * Scrolling: {@link #setScroll} sets the box the text is shown in (w x h at the draw point, the
  * rest is cut off) and whether it may scroll. While the down key is held ({@link #down()} on
@@ -22,7 +22,7 @@ import javax.microedition.lcdui.Graphics;
  * {@link #update()} puts the text back at its top.
  */
 public class ColorFont {
-    public static final int[] COLORS = { 0xc0c0c0, 0xff0000, 0x00ff00, 0x3399ff, 0xffff00,
+    static final int[] COLORS = { 0xc0c0c0, 0xff0000, 0x00ff00, 0x3399ff, 0xffff00,
             0xff00ff, 0x00ffff, 0xff9900, 0x99ccff, 0xffcc33 };
     private static final int PLAIN = 0xffffff;
     private static boolean isDown;
@@ -60,7 +60,7 @@ public class ColorFont {
         width = w;
         lines.removeAllElements();
         colors.removeAllElements();
-        Font f = Component.font != null ? Component.font : Font.getDefaultFont();
+        Font f = Component.font;
         StringBuffer line = new StringBuffer();
         StringBuffer lineColor = new StringBuffer();
         int color = -1;

@@ -107,9 +107,6 @@ public class Component {
      * (10) equal cells holding 0..9; digits follow each other without a gap.
      */
     public static void drawNum0(Graphics g, Image img, int num, int x, int y, int glyphCount) {
-        if (img == null) {
-            return;
-        }
         String s = String.valueOf(Math.abs(num));
         int w = img.getWidth() / glyphCount;
         int h = img.getHeight();

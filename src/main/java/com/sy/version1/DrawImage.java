@@ -32,9 +32,6 @@ public class DrawImage {
         height = frameH;
         this.space = space;
         columns = (img.getWidth() + space) / (frameW + space);
-        if (columns < 1) {
-            columns = 1;
-        }
     }
 
     /** Draws the whole frame. */

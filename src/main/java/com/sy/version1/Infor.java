@@ -33,9 +33,7 @@ public class Infor {
         Point offset = Component.map.getLocation();
         int x = mapX + offset.x;
         int y = mapY + offset.y - rise;
-        if (Component.font != null) {
-            g.setFont(Component.font);
-        }
+        g.setFont(Component.font);
         int anchor = Graphics.HCENTER | Graphics.BOTTOM;
         g.setColor(0);
         g.drawString(text, x + 1, y + 1, anchor);

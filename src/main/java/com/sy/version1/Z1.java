@@ -61,11 +61,7 @@ public class Z1 {
         if (b == null) {
             return null;
         }
-        try {
-            return Image.createImage(b, 0, b.length);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
+        return Image.createImage(b, 0, b.length);
     }
 
     /** The entry as UTF-8 text, or null. */

@@ -54,13 +54,16 @@ public class BuyTest {
 		return (String) f.get(o);
 	}
 
-	/** Waits until the pay screen shows a text containing part. */
+	/**
+	 * Waits until the pay screen shows a text containing part and takes keys again (the send
+	 * thread may set the commands just after the text).
+	 */
 	private static void waitText(final SMSPayCanvas pay, final String part) {
 		Harness.waitFor(new Harness.Check() {
 			public boolean ok() {
 				try {
 					String s = field(pay, "stringItem");
-					return s != null && s.indexOf(part) >= 0;
+					return s != null && s.indexOf(part) >= 0 && !"".equals(field(pay, "rigthCommand"));
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}

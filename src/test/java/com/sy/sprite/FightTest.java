@@ -10,6 +10,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import com.sy.good.Goods;
 import com.sy.main.Agame;
 import com.sy.main.XCanvas;
 import com.sy.menu.GameMenu;
@@ -281,7 +282,7 @@ public class FightTest {
 			}
 		});
 		assertEquals(n + 1, Agame.goodData.getGoodsCount(1));
-		assertTrue(alert().startsWith("获得"));
+		assertEquals("获得" + new Goods(1, false).getName(), alert());
 	}
 
 	/** Kills drop money 30% and goods 20% of the time; a level needs level * 2600 exp (below 21). */

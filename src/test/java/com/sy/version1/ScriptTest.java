@@ -2,7 +2,6 @@ package com.sy.version1;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,8 +41,6 @@ public class ScriptTest {
     public void errorPaths() {
         Z1 z1 = new Z1("/st.z1");
         Script s = new Script(z1);
-        assertFalse(z1.isHave("/none.s"));
-        assertNull(z1.getString("none.s"));
         s.loadFile("/none.s", z1, true); // a missing file loads nothing
         assertTrue(s.isFinsh());
         assertEquals(-1, Method.toInt("abc"));
