@@ -24,8 +24,7 @@ import com.sy.version1.Z1;
  * -215 initMusic file
  * -220 hero.addExdropMoney    -221 hero.addExperienceOfPlace    -222 hero.callSprite
  * -223 hero.dropGoods         -224 hero.startRecord             -225 hero.addDoor
- * -226 (none: new Skill reads its own params from the first one; see -241..-244)  -227 map.loadDoor
- * -228 map.recodeDoor(0)
+ * -227 map.loadDoor          -228 map.recodeDoor(0)
  * </pre>
  * -204 stops the script until count presses of key (while teaching, other keys are dropped); the
  * count starts again at every -204.
