@@ -5,7 +5,6 @@ import com.sy.menu.Rect;
 import com.sy.sprite.Hero;
 import com.sy.version1.ColorFont;
 import com.sy.version1.Component;
-import com.sy.version1.TouchAct;
 import com.sy.version1.Z1;
 
 import java.io.DataInputStream;
@@ -267,7 +266,7 @@ public class PackData {
 	 * its key (the pad's 2 and 8 move through a list).
 	 */
 	public void pointerPressed(int px, int py) {
-		if (onPad()) {
+		if (XCanvas.onPad()) {
 			return;
 		}
 		if (sub != S_GRID) {
@@ -298,10 +297,6 @@ public class PackData {
 	}
 
 	/** The tap is on the touch pad, which presses its own key. */
-	private static boolean onPad() {
-		TouchAct pad = Component.game_2.touchDirAct;
-		return pad != null && pad.isVisible() && pad.getPointerPressedEId() > -1;
-	}
 
 	public void pointerReleased(int px, int py) {
 		// Taps act when pressed.

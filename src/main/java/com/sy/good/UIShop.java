@@ -4,7 +4,6 @@ import com.sy.menu.Rect;
 import com.sy.sprite.Sprite;
 import com.sy.version1.ColorFont;
 import com.sy.version1.ComponentUI;
-import com.sy.version1.TouchAct;
 
 import java.util.Vector;
 
@@ -195,10 +194,6 @@ public class UIShop extends ComponentUI {
 	}
 
 	/** The tap is on the touch pad, which presses its own key. */
-	private static boolean onPad() {
-		TouchAct pad = game_2.touchDirAct;
-		return pad != null && pad.isVisible() && pad.getPointerPressedEId() > -1;
-	}
 
 	private void buy() {
 		if (curGood == null) {

@@ -11,6 +11,7 @@ import com.sy.version1.Map;
 import com.sy.version1.Point;
 import com.sy.version1.Script;
 import com.sy.version1.Sound;
+import com.sy.version1.TouchAct;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -117,6 +118,12 @@ public class XCanvas extends Component {
         g.drawString(text, x, y + 1, anchor);
         g.setColor(color);
         g.drawString(text, x, y, anchor);
+    }
+
+    /** True while the touch pad holds the pointer, so a screen below leaves that tap to the pad. */
+    public static boolean onPad() {
+        TouchAct pad = game_2.touchDirAct;
+        return pad != null && pad.isVisible() && pad.getPointerPressedEId() > -1;
     }
 
     public static int getStringW(String text) {

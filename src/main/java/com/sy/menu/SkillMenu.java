@@ -1,9 +1,9 @@
 package com.sy.menu;
 
 import com.sy.main.Agame;
+import com.sy.main.XCanvas;
 import com.sy.skill.Skill;
 import com.sy.version1.ColorFont;
-import com.sy.version1.TouchAct;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -219,7 +219,7 @@ public class SkillMenu {
 	 * the panel steps back (as the right soft key). A tap on the touch pad is left to its key.
 	 */
 	public void pointerPressed(int px, int py) {
-		if (onPad()) {
+		if (XCanvas.onPad()) {
 			return;
 		}
 		if (px < x || px > x + W || py < y || py > y + H) {
@@ -247,10 +247,6 @@ public class SkillMenu {
 	}
 
 	/** The tap is on the touch pad, which presses its own key. */
-	private static boolean onPad() {
-		TouchAct pad = Agame.game_2.touchDirAct;
-		return pad != null && pad.isVisible() && pad.getPointerPressedEId() > -1;
-	}
 
 	public void paint(Graphics g) {
 		int rh = rowH();

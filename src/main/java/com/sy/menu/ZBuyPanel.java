@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Graphics;
 
 import com.lx.sms.SMSSender;
 import com.sy.version1.ComponentUI;
-import com.sy.version1.TouchAct;
 import com.sy.version1.Script;
 
 import game.plane.mid;
@@ -60,10 +59,6 @@ public class ZBuyPanel extends ComponentUI {
 	}
 
 	/** The tap is on the touch pad, which presses its own key. */
-	private static boolean onPad() {
-		TouchAct pad = game_2.touchDirAct;
-		return pad != null && pad.isVisible() && pad.getPointerPressedEId() > -1;
-	}
 
 	private void buy() {
 		int item = items[index];
