@@ -1,10 +1,14 @@
 package game.plane;
 
+import java.lang.reflect.Field;
+import java.util.Vector;
+
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.app.Headless;
 
 import com.sy.main.Agame;
+import com.sy.version1.ColorFont;
 import com.sy.version1.Component;
 
 /**
@@ -98,6 +102,32 @@ public class Harness {
 			seen += t >= last ? t - last : 1; // useSkill sets the counter back to 0
 			last = t;
 			now = System.currentTimeMillis();
+		}
+	}
+
+	/** The screens open over the game (Agame.scriptMenuV), the top one last. */
+	public static Vector screens() {
+		return (Vector) field(game(), Agame.class, "scriptMenuV");
+	}
+
+	/** The text of the message box on top. */
+	public static String message() {
+		return text(field(screens().lastElement(), null, "text"));
+	}
+
+	/** The text a ColorFont was given. */
+	public static String text(Object colorFont) {
+		return (String) field(colorFont, ColorFont.class, "text");
+	}
+
+	/** Field name of o, declared in c (null: o's own class). */
+	public static Object field(Object o, Class c, String name) {
+		try {
+			Field f = (c != null ? c : o.getClass()).getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -15,9 +15,6 @@ import org.microemu.cldc.ClosedConnection;
 
 public class Connection implements ClosedConnection, MessageConnection {
     private static boolean accept;
-    /** Address of the last SMS that was accepted. */
-    public static String lastAddress;
-    private String address;
 
     /** Only tests call this. */
     public static void setAccept(boolean b) {
@@ -25,9 +22,7 @@ public class Connection implements ClosedConnection, MessageConnection {
     }
 
     public javax.microedition.io.Connection open(String name) throws IOException {
-        Connection c = new Connection();
-        c.address = name;
-        return c;
+        return new Connection();
     }
 
     public Message newMessage(String type) {
@@ -38,7 +33,6 @@ public class Connection implements ClosedConnection, MessageConnection {
         if (!accept) {
             throw new IOException("SMS not sent: no billing service");
         }
-        lastAddress = address;
     }
 
     public void close() {

@@ -296,8 +296,6 @@ public class PackData {
 		}
 	}
 
-	/** The tap is on the touch pad, which presses its own key. */
-
 	public void pointerReleased(int px, int py) {
 		// Taps act when pressed.
 	}
@@ -511,25 +509,13 @@ public class PackData {
 		for (int i = 0; i < getVisibleCells(a); i++) {
 			int[] p = getCellPoint(a, i);
 			Goods good = getGoodsOfCell(a, i + top[a] * COLS);
-			if (good != null && XCanvas.goodBk != null) {
+			if (good != null) {
 				XCanvas.goodBk.draw(g, p[0] + 1, p[1] + 1, good.getBgColor());
 			}
 			g.setColor(0x8a7a5a);
 			g.drawRect(p[0], p[1], STEP - 3, STEP - 3);
 			if (good != null) {
-				drawGood(g, good, p[0] + 3, p[1] + 3);
-			}
-		}
-	}
-
-	private void drawGood(Graphics g, Goods good, int x, int y) {
-		if (Component.game_2.gameM.num3 != null) {
-			good.drawImg(g, x, y);
-		} else {
-			g.drawImage(good.imgOfGoods, x, y, 0);
-			if (good.numOfGoods > 1) {
-				g.setColor(0xffffff);
-				g.drawString("" + good.numOfGoods, x, y, 0);
+				good.drawImg(g, p[0] + 3, p[1] + 3);
 			}
 		}
 	}

@@ -110,12 +110,7 @@ public class UIShop extends ComponentUI {
 			g.setColor(i == moveID ? 0xffff00 : 0x8a7a5a);
 			g.drawRect(cx, cy, STEP - 3, STEP - 3);
 			if (i + page * indexShop < vShop.size()) {
-				Goods good = (Goods) vShop.elementAt(i + page * indexShop);
-				g.drawImage(good.imgOfGoods, good.x, good.y, 0);
-				if (good.numOfGoods > 1) {
-					g.setColor(0xffffff);
-					g.drawString("" + good.numOfGoods, good.x, good.y, 0);
-				}
+				((Goods) vShop.elementAt(i + page * indexShop)).drawImg(g);
 			}
 		}
 		int pages = (vShop.size() + page - 1) / page;
@@ -192,8 +187,6 @@ public class UIShop extends ComponentUI {
 			keyPressed(5);
 		}
 	}
-
-	/** The tap is on the touch pad, which presses its own key. */
 
 	private void buy() {
 		if (curGood == null) {

@@ -193,11 +193,6 @@ public class Agame extends XCanvas implements IKey2, IState ,ITFMap, PayedCallba
 				break;
 			case 3:
 				useDieTime+=5;
-				if(hero.hp<1)
-				{
-					useDieTime--;
-					hero.revive();
-				}
 				break;
 			case 4:
 				goldOfDard+=10000;
@@ -912,7 +907,10 @@ public class Agame extends XCanvas implements IKey2, IState ,ITFMap, PayedCallba
 				if(state==300+1)
 				{
 					gameM.paint(g);
-				}else if(state==202)goodData.paint(g);
+				}else if(state==202)
+				{
+					goodData.paint(g);
+				}
 			}
 		}
 		if(isTeach)

@@ -62,20 +62,31 @@ public class BeforeGame {
         }
     }
 
-    public void keyPressed(int key) {
+    /** Up and down move index i through a list of n items, wrapping at its ends. */
+    public static int move(int i, int key, int n) {
         switch (key) {
         case 1:
         case 50:
-            if (--index < 0) {
-                index = itemCount() - 1;
-            }
-            break;
+            return (i + n - 1) % n;
         case 2:
         case 56:
-            if (++index >= itemCount()) {
-                index = 0;
-            }
-            break;
+            return (i + 1) % n;
+        }
+        return i;
+    }
+
+    /** Turns the music off when it plays, on when it does not. */
+    public static void switchMusic() {
+        if (XCanvas.sound.isOpen) {
+            XCanvas.sound.stop();
+        } else {
+            XCanvas.sound.start();
+        }
+    }
+
+    public void keyPressed(int key) {
+        index = move(index, key, itemCount());
+        switch (key) {
         case 5:
         case 53:
         case 6:
@@ -99,11 +110,7 @@ public class BeforeGame {
                 index = 0;
                 break;
             case 2:
-                if (XCanvas.sound.isOpen) {
-                    XCanvas.sound.stop();
-                } else {
-                    XCanvas.sound.start();
-                }
+                switchMusic();
                 break;
             default:
                 mid.app.notifyDestroyed();

@@ -38,8 +38,6 @@ import com.sy.version1.Z1;
  *                   shows the mission of the NPC talked to)
  * -253              opens the storage box at home (state 202)
  * -254 id,count     gives count goods id (into the pack)
- * -255 money        gives money (a negative amount takes it)
- * -256              opens the game menu on the pack tab
  * -260 opens the purchase panel ZBuyPanel (what it offers follows the variable temp)
  */
 public class ScriptRun implements IScript {
@@ -113,8 +111,6 @@ public class ScriptRun implements IScript {
                 XCanvas.goodData.addGood(m.getInt(0), false);
             }
             break;
-        case -255: Component.hero.money += m.getInt(0); break;
-        case -256: g.gameM.initGameMenu(); g.gameM.gameMenuIndex = 1; g.gameM.keyPressed(5); break;
         case -260: g.addScriptScreen(s, new com.sy.menu.ZBuyPanel(s)); break;
         }
     }

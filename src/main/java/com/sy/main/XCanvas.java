@@ -136,7 +136,6 @@ public class XCanvas extends Component {
 
     /** The message box: a script screen that holds its script until it is closed. */
     private static class MessageBox extends ComponentUI {
-        private Script script;
         private ColorFont text = new ColorFont();
         /** 0 middle, 1 top, 2 bottom. */
         private int place;
@@ -144,7 +143,7 @@ public class XCanvas extends Component {
         private int h = gameH / 3;
 
         MessageBox(Script s, String str, int place) {
-            script = s;
+            super(1, s);
             this.place = place;
             text.setString(str, w - 12);
             text.setScroll(true, w - 12, h - 12 - menuImg4.height);
@@ -180,17 +179,6 @@ public class XCanvas extends Component {
 
         public void pointerPressed(int x, int y) {
             game_2.removLastScriptMenu(0);
-        }
-
-        public int getMode() {
-            return 1;
-        }
-
-        public Script getScript() {
-            return script;
-        }
-
-        public void setScriptPoint() {
         }
     }
 }

@@ -48,6 +48,8 @@ public class GameMenu extends XCanvas implements IState {
  
 	public GameMenu() {
 		vMiss = new Vector();
+		// Goods.drawImg counts stacks with these digits, also on screens opened before this menu.
+		num3 = new Z1("/menu.z1").getImage("/num3.png");
 	}
 
 	private void draw_Mission(Graphics g, int x, int y) {

@@ -1,7 +1,7 @@
 package com.sy.menu;
 
+import com.sy.main.BeforeGame;
 import com.sy.version1.ComponentUI;
-import com.sy.version1.Script;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -15,6 +15,7 @@ public class PausePanel extends ComponentUI {
     private final int h = 4 * 22 + 30;
 
     public PausePanel() {
+        super(100, null);
     }
 
     private String item(int i) {
@@ -44,19 +45,8 @@ public class PausePanel extends ComponentUI {
     }
 
     public void keyPressed(int key) {
+        index = BeforeGame.move(index, key, 4);
         switch (key) {
-        case 1:
-        case 50:
-            if (--index < 0) {
-                index = 3;
-            }
-            break;
-        case 2:
-        case 56:
-            if (++index > 3) {
-                index = 0;
-            }
-            break;
         case 5:
         case 53:
         case 6:
@@ -90,26 +80,11 @@ public class PausePanel extends ComponentUI {
             }
             break;
         case 2:
-            if (sound.isOpen) {
-                sound.stop();
-            } else {
-                sound.start();
-            }
+            BeforeGame.switchMusic();
             break;
         default:
             game_2.back_Menu();
             break;
         }
-    }
-
-    public int getMode() {
-        return 100;
-    }
-
-    public Script getScript() {
-        return null;
-    }
-
-    public void setScriptPoint() {
     }
 }

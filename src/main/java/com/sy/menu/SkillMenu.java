@@ -246,8 +246,6 @@ public class SkillMenu {
 		}
 	}
 
-	/** The tap is on the touch pad, which presses its own key. */
-
 	public void paint(Graphics g) {
 		int rh = rowH();
 		Rect.draw_Rect(g, x, y, W, H, 1);

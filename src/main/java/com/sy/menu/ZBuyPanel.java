@@ -58,8 +58,6 @@ public class ZBuyPanel extends ComponentUI {
 		return SMS[item] * Integer.parseInt(SMSSender.price);
 	}
 
-	/** The tap is on the touch pad, which presses its own key. */
-
 	private void buy() {
 		int item = items[index];
 		scriptOfUI.setValue("temp", item);

@@ -1163,7 +1163,6 @@ public class Hero extends Sprite {
 
 	public void revive() {
 		Agame.state = 2;
-		hp = getMaxLife();
 		mp = getMaxMp();
 		removeAllException();
 		this.setVisible(true);

@@ -16,10 +16,9 @@ import javax.microedition.lcdui.Graphics;
  *               image's rectangle list), byte observer (drawRegion transform 0..7),
  *               short rectStartX, short rectStartY (top-left of the drawn part)
  * Rectangle bodyRect;  byte isAttack (1 = the frame attacks);  Rectangle atkRect
- * version 1 and later only: short touch zones, then that many Rectangles
+ * short touch zones, then that many Rectangles
  * </pre>
- * A Rectangle is four shorts x, y, width, height. The Act file's version byte is passed in as
- * version; version 0 records carry no touch zones.
+ * A Rectangle is four shorts x, y, width, height. Every act file of the game is version 1.
  */
 public class ActD {
     public Rectangle bodyRect;
@@ -107,12 +106,10 @@ public class ActD {
         isAttack = in.readByte() == 1;
         atkRect = new Rectangle();
         atkRect.read(in);
-        if (version > 0) {
-            touchRect = new Rectangle[in.readShort()];
-            for (int i = 0; i < touchRect.length; i++) {
-                touchRect[i] = new Rectangle();
-                touchRect[i].read(in);
-            }
+        touchRect = new Rectangle[in.readShort()];
+        for (int i = 0; i < touchRect.length; i++) {
+            touchRect[i] = new Rectangle();
+            touchRect[i].read(in);
         }
     }
 

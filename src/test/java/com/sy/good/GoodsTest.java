@@ -8,8 +8,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.lang.reflect.Field;
-import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +33,7 @@ public class GoodsTest {
 	private PackData pack;
 
 	@Before
-	public void play() throws Exception {
+	public void play() {
 		g = Harness.start();
 		if (XCanvas.state < 0) {
 			Harness.key(-5); // new game
@@ -45,7 +45,7 @@ public class GoodsTest {
 			}
 		}, 20000);
 		synchronized (mid.abc) {
-			screens().removeAllElements();
+			Harness.screens().removeAllElements();
 			XCanvas.state = 2;
 			h = Component.hero;
 			pack = XCanvas.goodData;
@@ -73,27 +73,10 @@ public class GoodsTest {
 		}
 	}
 
-	private Vector screens() throws Exception {
-		Field f = Agame.class.getDeclaredField("scriptMenuV");
-		f.setAccessible(true);
-		return (Vector) f.get(g);
-	}
-
-	/** The text of the message box on top. */
-	private String message() throws Exception {
-		Object box = screens().lastElement();
-		Field f = box.getClass().getDeclaredField("text");
-		f.setAccessible(true);
-		Object font = f.get(box);
-		f = font.getClass().getDeclaredField("text");
-		f.setAccessible(true);
-		return (String) f.get(font);
-	}
-
 	private static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, MENU = -6, BACK = -7;
 
 	@Test
-	public void packTabUsesADrugAndTakesGearOffAndOn() throws Exception {
+	public void packTabUsesADrugAndTakesGearOffAndOn() {
 		assertEquals(8, Hero.selfGood.attackOfGood);
 		assertEquals(5, Hero.selfGood.defendOfGood);
 		int atk = h.getAttack();
@@ -114,9 +97,9 @@ public class GoodsTest {
 	}
 
 	@Test
-	public void suitTabExchangesDarkStonesForASuitPiece() throws Exception {
-		run("1-254:8,5^1-256:");
-		keys(BACK, RIGHT, RIGHT, RIGHT, FIRE, FIRE); // suit tab, the helmet for 5 dark stones
+	public void suitTabExchangesDarkStonesForASuitPiece() {
+		run("1-254:8,5");
+		keys(MENU, LEFT, FIRE, FIRE); // suit tab, the helmet for 5 dark stones
 		assertEquals(1, pack.getGoodsCount(23));
 		assertEquals(0, pack.getGoodsCount(8));
 		keys(FIRE, FIRE); // close the message, again: too few stones
@@ -124,9 +107,9 @@ public class GoodsTest {
 	}
 
 	@Test
-	public void gearIsStrengthenedInlaidAndUpgradedAtItsCost() throws Exception {
-		run("1-255:10000^1-254:81,1^1-256:");
-		keys(UP, RIGHT, RIGHT, FIRE, DOWN, DOWN, FIRE, FIRE, BACK); // weapon, "详细", strengthen
+	public void gearIsStrengthenedInlaidAndUpgradedAtItsCost() {
+		run("1-220:10000^1-254:81,1");
+		keys(MENU, RIGHT, FIRE, UP, RIGHT, RIGHT, FIRE, DOWN, DOWN, FIRE, FIRE, BACK); // weapon, "详细", strengthen
 		assertEquals(10000 - 50, h.money);
 		int fire = Hero.selfGood.valueAttribute[13];
 		keys(FIRE, DOWN, DOWN, FIRE, FIRE, FIRE, FIRE); // "镶嵌", hole 1, the stone, close message
@@ -144,12 +127,19 @@ public class GoodsTest {
 		pack.readPackData(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
 		assertEquals(atk + up, h.getAttack());
 		assertEquals(fire + 3, Hero.selfGood.valueAttribute[13]);
+		// a ruby in a helmet (place 0) adds to the first attribute of that place
+		Goods helmet = new Goods(13, false);
+		helmet.inSetNum = new int[] { -1 };
+		helmet.setInsetGoods(0, new Goods(81, false));
+		Goods self = new Goods();
+		helmet.initStoneValue(self);
+		assertEquals(5, self.valueAttribute[1]);
 	}
 
 	@Test
-	public void discardAndGoHome() throws Exception {
-		run("1-254:7,1^1-256:");
-		keys(FIRE, DOWN, DOWN, FIRE); // the drug, "丢弃"
+	public void discardAndGoHome() {
+		run("1-254:7,1");
+		keys(MENU, RIGHT, FIRE, FIRE, DOWN, DOWN, FIRE); // the drug, "丢弃"
 		assertEquals(0, pack.getGoodsCount(41));
 		keys(FIRE, FIRE); // the scroll, "回城": its door takes the hero home (PlayTest), back to play
 		assertEquals(0, pack.getGoodsCount(7));
@@ -161,9 +151,16 @@ public class GoodsTest {
 	}
 
 	@Test
-	public void boxStoresAndGivesBackAndIsSaved() throws Exception {
+	public void boxStoresAndGivesBackAndIsSaved() {
 		run("1-253:");
 		assertEquals(202, XCanvas.state);
+		Image shot = Image.createImage(240, 320);
+		synchronized (mid.abc) {
+			g.paint(shot.getGraphics());
+		}
+		int[] rgb = new int[1];
+		shot.getRGB(rgb, 0, 1, 47, 161, 1, 1);
+		assertEquals(0xffff00, rgb[0] & 0xffffff); // the box is drawn, its cursor on pack cell 0
 		keys(FIRE, FIRE); // pack cell 0, "存入"
 		assertEquals(0, pack.getGoodsCount(41));
 		g.save_Buy();
@@ -179,21 +176,17 @@ public class GoodsTest {
 	}
 
 	@Test
-	public void shopOfTheMerchantSellsForMoney() throws Exception {
+	public void shopOfTheMerchantSellsForMoney() {
 		synchronized (mid.abc) {
 			h.setLocation(200, 355); // next to the merchant (Npc.xls row 5) on the start map
 		}
 		Harness.waitFor(new Harness.Check() {
 			public boolean ok() {
-				try {
-					return screens().size() > 0 && screens().lastElement() instanceof UIShop;
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
+				return Harness.screens().size() > 0 && Harness.screens().lastElement() instanceof UIShop;
 			}
 		}, 5000);
 		keys(FIRE);
-		assertEquals("金钱不足", message());
+		assertEquals("金钱不足", Harness.message());
 		assertEquals(0, pack.getGoodsCount(1));
 		keys(FIRE);
 		h.money = 1000;
@@ -202,14 +195,15 @@ public class GoodsTest {
 		assertEquals(980, h.money);
 		keys(FIRE, BACK);
 		assertEquals(2, XCanvas.state);
-		assertEquals(0, screens().size());
+		assertEquals(0, Harness.screens().size());
 	}
 
 	@Test
-	public void composeTakesMaterialsAndMoney() throws Exception {
-		run("1-254:9,3^1-254:10,2^1-255:50^1-251:");
+	public void composeTakesMaterialsAndMoney() {
+		run("1-254:9,3^1-254:10,2^1-220:50^1-251:");
+		assertTrue(Harness.text(((UIShop) Harness.screens().lastElement()).goodColorFont).indexOf("合成费:<150/100>") > 0);
 		keys(FIRE);
-		assertEquals("金钱不足", message());
+		assertEquals("金钱不足", Harness.message());
 		keys(FIRE);
 		h.money = 1000;
 		keys(FIRE, FIRE); // compose, close the message
@@ -218,10 +212,10 @@ public class GoodsTest {
 		assertEquals(0, pack.getGoodsCount(10));
 		assertEquals(900, h.money);
 		keys(FIRE);
-		assertEquals("材料不齐全", message());
+		assertEquals("材料不齐全", Harness.message());
 		keys(FIRE, BACK);
 		Harness.ticks(2);
-		assertEquals(0, screens().size());
+		assertEquals(0, Harness.screens().size());
 		// stones: three of a grade make one of the next
 		run("1-254:81,3^1-252:2级宝石:3级宝石:任务");
 		keys(FIRE, FIRE, FIRE); // "2级宝石", the first stone, close the message
@@ -231,16 +225,15 @@ public class GoodsTest {
 	}
 
 	@Test
-	public void gearFitsOnlyItsHeroAndLevelAndTheFullPackTakesNoMore() throws Exception {
+	public void gearFitsOnlyItsHeroAndLevelAndTheFullPackTakesNoMore() {
 		String[] items = new Goods(19, false).getTitleOfGoods(0); // a hunter's bow
 		for (int i = 0; i < items.length; i++) {
 			assertFalse(items[i].equals("装备"));
 		}
 		pack.removeAllGoods();
 		pack.addGood(21, false); // level 10 weapon
-		run("1-256:");
-		keys(FIRE, DOWN, FIRE);
-		assertEquals("等级不足", message());
+		keys(MENU, RIGHT, FIRE, FIRE, DOWN, FIRE);
+		assertEquals("等级不足", Harness.message());
 		assertEquals(0, Hero.selfGood.attackOfGood);
 		keys(FIRE);
 		h.level = 10;
@@ -253,7 +246,7 @@ public class GoodsTest {
 		assertEquals(24, pack.getGoodsCount(13));
 		assertFalse(pack.isCanAddOfPack(new Goods(13, false), 0));
 		pack.addGood(14, false);
-		assertEquals("背包已满", message());
+		assertEquals("背包已满", Harness.message());
 		assertEquals(0, pack.getGoodsCount(14));
 	}
 }

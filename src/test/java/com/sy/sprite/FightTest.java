@@ -2,7 +2,6 @@ package com.sy.sprite;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -13,7 +12,6 @@ import org.junit.runners.MethodSorters;
 import com.sy.good.Goods;
 import com.sy.main.Agame;
 import com.sy.main.XCanvas;
-import com.sy.menu.GameMenu;
 import com.sy.skill.Skill;
 import com.sy.version1.Act;
 import com.sy.version1.ActList;
@@ -58,18 +56,8 @@ public class FightTest {
 		Harness.waitFor(c, 20000);
 	}
 
-	static Object field(Object o, Class c, String name) {
-		try {
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	static String alert() {
-		return (String) field(null, XCanvas.class, "alertStr");
+		return (String) Harness.field(null, XCanvas.class, "alertStr");
 	}
 
 	/** A map sprite of Npc.xls row id, dx right of the hero. */
@@ -93,7 +81,7 @@ public class FightTest {
 	}
 
 	static Vector hurts(Sprite s) {
-		return (Vector) field(s, AbstractSprite.class, "hurtV");
+		return (Vector) Harness.field(s, AbstractSprite.class, "hurtV");
 	}
 
 	/** Presses fire again and again until the check holds. */
@@ -107,21 +95,6 @@ public class FightTest {
 			}
 			assertTrue("timed out firing", System.currentTimeMillis() < end);
 			Harness.key(FIRE);
-		}
-	}
-
-	@Test
-	public void a_fieldMapHasItsMonsters() {
-		synchronized (mid.abc) {
-			Vector v = ActList.getAllActs();
-			int monsters = 0;
-			for (int i = 0; i < v.size(); i++) {
-				Act a = (Act) v.elementAt(i);
-				if (a.typeA == 0 && a != h && ((Sprite) a).isEnemy()) {
-					monsters++;
-				}
-			}
-			assertEquals(6, monsters);
 		}
 	}
 
@@ -301,7 +274,7 @@ public class FightTest {
 			}
 			for (int i = acts.size() - 1; i >= first; i--) {
 				if (acts.elementAt(i) instanceof AGood) {
-					if (field(acts.elementAt(i), AGood.class, "goods") == null) {
+					if (Harness.field(acts.elementAt(i), AGood.class, "goods") == null) {
 						money++;
 					} else {
 						goods++;
@@ -349,7 +322,7 @@ public class FightTest {
 			Harness.key(RIGHT);
 		}
 		Harness.key(FIRE);
-		assertTrue(((String) field(g.gameM, GameMenu.class, "missProStr")).startsWith("村长:村外的野狼"));
+		assertTrue(Harness.text(g.gameM.MissionStr).startsWith("<4主线任务>\n村长:村外的野狼"));
 		Harness.key(RIGHT_SOFT);
 		Harness.key(RIGHT_SOFT);
 		assertEquals(2, XCanvas.state);

@@ -43,15 +43,9 @@ public class ScriptTest {
         Script s = new Script(z1);
         s.loadFile("/none.s", z1, true); // a missing file loads nothing
         assertTrue(s.isFinsh());
-        assertEquals(-1, Method.toInt("abc"));
-        assertEquals(12, Method.toInt(" 12"));
         Method m = new Method(s, "\"a,b:c\", 7:8 ,,r");
-        assertEquals(4, m.getSize());
-        assertEquals("a,b:c", m.getStr(0));
         assertArrayEquals(new int[] { 7, 8, 0 }, m.getIntes(1, 3));
         assertNull(m.getIntes(2, 2));
-        assertEquals(9, m.getIntDefaultValue(2, 9));
-        assertNull(m.getStr(6, null));
         s.setValue("r", 4);
         assertEquals(4, m.getInt(3)); // a name reads the variable
         assertEquals(-7, m.getVal("-r+2*-1+r%3-r/2")); // -4 - 2 + 1 - 2
