@@ -15,14 +15,14 @@ import com.sy.version1.Component;
 /**
  * The MIDlet. startApp reads the pay configuration (SMSSender.init_ppm), sets the shared
  * statics, builds the one Agame and shows the full-screen canvas abc, whose thread drives
- * the game loop: Agame.run(), then a repaint, every FRAME milliseconds.
+ * the game loop: a repaint, then Agame.run(), every FRAME milliseconds, until destroyApp.
  */
 public class mid extends MIDlet {
 	/** Milliseconds of one game tick. */
 	static final int FRAME = 60;
 	public static Canvas abc;
 	/** The running MIDlet (the title menu's exit ends it). */
-	public static MIDlet app;
+	public static mid app;
 	private static Thread loop;
 
 	protected void startApp() {
@@ -46,10 +46,13 @@ public class mid extends MIDlet {
 		loop.start();
 	}
 
+	/** The emulator pauses a minimised MIDlet: the game opens its pause menu. */
 	protected void pauseApp() {
+		((GameCanvas) abc).hideNotify();
 	}
 
-	protected void destroyApp(boolean unconditional) {
+	/** Ends the game loop. */
+	public void destroyApp(boolean unconditional) {
 		loop = null;
 	}
 
@@ -60,11 +63,11 @@ public class mid extends MIDlet {
 		public void run() {
 			while (loop == Thread.currentThread()) {
 				long t = System.currentTimeMillis();
+				repaint();
+				serviceRepaints();
 				synchronized (this) {
 					game.run();
 				}
-				repaint();
-				serviceRepaints();
 				long wait = FRAME - (System.currentTimeMillis() - t);
 				try {
 					Thread.sleep(wait > 5 ? wait : 5);

@@ -113,6 +113,7 @@ public class BeforeGame {
                 switchMusic();
                 break;
             default:
+                mid.app.destroyApp(true);
                 mid.app.notifyDestroyed();
                 break;
             }

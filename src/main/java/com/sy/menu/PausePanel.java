@@ -5,8 +5,8 @@ import com.sy.version1.ComponentUI;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The pause screen (mode 100) that Agame.hideNotify opens over the game: go on, save (only on a
- * map that allows it, Map.isSave), music on or off, back to the title menu. Up and down choose,
+ * The pause screen (mode 100) that Agame.hideNotify opens over the game: go on, save (only a game
+ * in play, on a map that allows it, Map.isSave), music on or off, back to the title menu. Up and down choose,
  * fire, key 5 or the left soft key takes the item, the right soft key goes on with the game.
  */
 public class PausePanel extends ComponentUI {
@@ -72,7 +72,7 @@ public class PausePanel extends ComponentUI {
             game_2.removLastScriptMenu(0);
             break;
         case 1:
-            if (map.isSave()) {
+            if (hero != null && map.isSave()) {
                 game_2.save();
                 message("存档成功");
             } else {

@@ -4,12 +4,28 @@ import static com.sy.main.ShellTest.*;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import com.sy.version1.Component;
 import game.plane.Harness;
+import game.plane.mid;
 
-/** Map change through a door, saving at a save point, and continue from the title. */
+/**
+ * Map change through a door, saving at a save point and not where the map forbids it,
+ * and continue from the title.
+ */
 public class SaveTest {
+	/** Walks into a door area; the next map is loaded. */
+	static void door(int key, String map) {
+		walk(key, new Harness.Check() {
+			public boolean ok() {
+				return XCanvas.state != 2;
+			}
+		});
+		idle();
+		assertEquals(map, Component.map.getMapName());
+	}
+
 	@Test
 	public void saveThenContinueRestoresLevelMoneyAndMap() {
 		g = Harness.start();
@@ -30,21 +46,14 @@ public class SaveTest {
 				return heroX() >= 100;
 			}
 		});
-		walk(UP, new Harness.Check() {
-			public boolean ok() {
-				return XCanvas.state != 2;
-			}
-		});
-		idle();
-		assertEquals("山洞", Component.map.getMapName());
+		door(UP, "山洞");
 		assertEquals(2, Component.script.getValueInt("m"));
 		assertEquals(160, heroY());
 
-		synchronized (Harness.canvas()) {
-			g.hideNotify();
-		}
+		MIDletBridge.getMIDletAccess(mid.app).pauseApp();
 		Harness.key(DOWN);
 		Harness.key(FIRE);
+		assertEquals("这里不能存档", Harness.message());
 		Harness.key(FIRE);
 		Harness.key(DOWN);
 		Harness.key(DOWN);

@@ -6,8 +6,11 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import org.microemu.MIDletBridge;
+
 import com.sy.version1.Component;
 import game.plane.Harness;
+import game.plane.mid;
 
 /** The title, a new game and play on the first map, driven through the game's canvas. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -146,11 +149,10 @@ public class ShellTest {
 		assertEquals(120 - 159, Component.map.getLocation().x);
 	}
 
+	/** The emulator pauses the MIDlet when its window is minimised. */
 	@Test
-	public void f_pauseOnHideNotifyAndResume() {
-		synchronized (Harness.canvas()) {
-			g.hideNotify();
-		}
+	public void f_pauseWhenMinimisedAndResume() {
+		MIDletBridge.getMIDletAccess(mid.app).pauseApp();
 		Harness.waitFor(BOX, 3000);
 		int y = heroY();
 		Harness.key(DOWN);
@@ -172,5 +174,37 @@ public class ShellTest {
 		int x = heroX();
 		Harness.hold(LEFT, 3);
 		assertTrue(heroX() < x);
+	}
+
+	/**
+	 * Back to the title from the pause menu; paused there, its save finds no game to save; the
+	 * title's exit ends the game loop.
+	 */
+	@Test
+	public void h_titleFromPauseAndExit() {
+		MIDletBridge.getMIDletAccess(mid.app).pauseApp();
+		Harness.key(UP);
+		Harness.key(FIRE);
+		waitState(-1);
+		MIDletBridge.getMIDletAccess(mid.app).pauseApp();
+		Harness.key(DOWN);
+		Harness.key(FIRE);
+		assertEquals("这里不能存档", Harness.message());
+		Harness.key(FIRE);
+		Harness.key(BACK);
+		Harness.key(UP);
+		Harness.canvas().keyPressed(FIRE);
+		Harness.waitFor(new Harness.Check() {
+			public boolean ok() {
+				for (StackTraceElement[] t : Thread.getAllStackTraces().values()) {
+					for (int i = 0; i < t.length; i++) {
+						if (t[i].getClassName().equals(mid.GameCanvas.class.getName()) && t[i].getMethodName().equals("run")) {
+							return false;
+						}
+					}
+				}
+				return true;
+			}
+		}, 5000);
 	}
 }
