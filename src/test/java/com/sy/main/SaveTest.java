@@ -11,8 +11,8 @@ import game.plane.Harness;
 import game.plane.mid;
 
 /**
- * Map change through a door, saving at a save point and not where the map forbids it,
- * and continue from the title.
+ * Map changes through the doors (草地 up to 山洞, up to 野外 and back), saving at a save point and
+ * not where the map forbids it, and continue from the title.
  */
 public class SaveTest {
 	/** Walks into a door area; the next map is loaded. */
@@ -27,7 +27,7 @@ public class SaveTest {
 	}
 
 	@Test
-	public void saveThenContinueRestoresLevelMoneyAndMap() {
+	public void doorsJoinTheMapsAndContinueRestoresTheSave() {
 		g = Harness.start();
 		waitState(-1);
 		Harness.key(FIRE);
@@ -48,7 +48,12 @@ public class SaveTest {
 		});
 		door(UP, "山洞");
 		assertEquals(2, Component.script.getValueInt("m"));
-		assertEquals(160, heroY());
+		assertEquals(240, heroY()); // above the door back down to 草地
+		door(UP, "野外");
+		assertEquals(240, heroY()); // above the door back down to 山洞
+		door(DOWN, "山洞");
+		assertEquals(160, heroX()); // below the door up to 野外, on no door's area
+		assertEquals(100, heroY());
 
 		MIDletBridge.getMIDletAccess(mid.app).pauseApp();
 		Harness.key(DOWN);
