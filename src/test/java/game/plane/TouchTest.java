@@ -6,14 +6,20 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import javax.microedition.lcdui.Display;
+
+import com.lx.sms.SMSPayCanvas;
+import com.sy.good.PackData;
+import com.sy.good.UIList;
 import com.sy.main.Agame;
 import com.sy.main.XCanvas;
 import com.sy.version1.Component;
 
 /**
- * The pointer through the game's canvas on the 240 x 320 screen: title, tap around the hero,
- * the skill bar (res/skill1.a at the bottom centre), the game menu (menu.z1/menu.a, panel at
- * 32,56) with its skill and pack tabs, the purchase panel. The pad itself is ActTest's.
+ * The pointer through the game's canvas on the 240 x 320 screen: title, the pad (res/allTouch.a:
+ * 20-pixel keys '1'..'9' at the bottom left from y 260, soft keys above them), tap around the
+ * hero, the skill bar (res/skill1.a, cells from x 60 at the bottom), the game menu
+ * (menu.z1/menu.a, panel at 32,56) with its skill, mission and pack tabs, the purchase panel.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TouchTest {
@@ -51,9 +57,17 @@ public class TouchTest {
 		waitFor(2, false);
 		assertTrue(g.touchDirAct.isVisible());
 
+		int x = Component.hero.getLocation().x, y = Component.hero.getLocation().y;
+		Harness.canvas().pointerPressed(50, 290); // pad '6', below the hero: it walks right only
+		Harness.ticks(4);
+		Harness.canvas().pointerReleased(50, 290);
+		Harness.ticks(2);
+		assertTrue(Component.hero.getLocation().x > x);
+		assertEquals(y, Component.hero.getLocation().y);
+
 		int hx = Component.map.getLocation().x + Component.hero.getLocation().x;
 		int hy = Component.map.getLocation().y + Component.hero.getLocation().y;
-		int x = Component.hero.getLocation().x;
+		x = Component.hero.getLocation().x;
 		Harness.canvas().pointerPressed(hx + 60, hy - 10); // right of the hero: key 6 held
 		Harness.ticks(4);
 		int moved;
@@ -66,16 +80,35 @@ public class TouchTest {
 		assertEquals(Component.hero.getLocation().x, moved, 4);
 	}
 
+	/** The purchase panel's bottom line: 确定 (left, over the pad) buys the chosen item, 返回 goes back. */
 	@Test
 	public void b_skillBarBuyAndMenuZones() {
-		tap(162, 306); // zone 4: the buy script opens the purchase panel
+		int h = XCanvas.font.getHeight() + 6; // four items: bottom line ends at 160 + 4h
+		tap(186, 306); // zone 4: the buy script opens the purchase panel
 		waitFor(2, true);
 		assertTrue(Component.script.getFileName().indexOf("buy.s") > -1);
-		int h = XCanvas.font.getHeight() + 6; // four items: bottom line ends at 160 + 4h
-		tap(200, 160 + 4 * h - h / 2); // its right half: back, nothing bought
+		tap(200, 160 + 4 * h - h / 2); // 返回: nothing bought
 		waitFor(2, false);
 		assertFalse(g.isBuyStory);
-		tap(190, 306); // zone 5: the game menu
+		tap(186, 306);
+		waitFor(2, true);
+		tap(30, 160 + 4 * h - 4); // 确定, over a soft key of the pad: the first item, the story
+		assertEquals(1, Component.script.getValueInt("temp"));
+		final Display d = Display.getDisplay(mid.app);
+		Harness.waitFor(new Harness.Check() {
+			public boolean ok() {
+				return d.getCurrent() != mid.abc; // the pay screen
+			}
+		}, 5000);
+		long end = System.currentTimeMillis() + 10000;
+		while (d.getCurrent() != mid.abc) { // its right soft key until it has gone, unpaid
+			assertTrue(System.currentTimeMillis() < end);
+			((SMSPayCanvas) d.getCurrent()).keyPressed(-7);
+			Harness.ticks(10);
+		}
+		waitFor(2, false);
+		assertFalse(g.isBuyStory);
+		tap(214, 306); // zone 5: the game menu
 		assertEquals(301, XCanvas.state);
 	}
 
@@ -89,7 +122,7 @@ public class TouchTest {
 		tap(60, row0); // content: opens the tab, and the tap on the chosen row its options
 		tap(60, row0); // 学习
 		assertEquals(0, XCanvas.skillNum);
-		tap(60, 232); // pad '3' over the panel: its key sets the chosen skill on key 3 at once
+		tap(50, 270); // pad '3' over the menu: its key sets the chosen skill on key 3 at once
 		assertArrayEquals(new int[] { 1, 0, 2, 3 }, Component.hero.skillKey); // 0 and 1 swap
 		tap(220, 30); // outside: back to the tab strip
 		tap(118, 65);
@@ -102,20 +135,39 @@ public class TouchTest {
 			}
 		}, 5000);
 		int mp = Component.hero.mp;
-		tap(78, 306); // zone 1: key 3
+		tap(102, 306); // zone 1: key 3
 		assertTrue(Component.hero.skillDelay[1] > 0);
 		assertTrue(Component.hero.mp < mp);
 	}
 
-	/** Pack tab: choose the worn weapon (body cell 3), open its actions, take it off. */
+	/** The middle of row r of the open action list (UIList, centred on the screen). */
+	static int row(int r) {
+		int n = ((String[]) Harness.field(Harness.field(XCanvas.goodData, PackData.class, "list"), UIList.class,
+				"items")).length;
+		int h = XCanvas.fontH + 6;
+		return (320 - h * n - 10) / 2 + 5 + h * r + h / 2;
+	}
+
+	/**
+	 * Mission tab, then a tap on the pack tab leaves it. Pack tab: choose the worn weapon (body cell
+	 * 3) and open its actions; a tap on a row chooses it, a tap outside closes the list, a tap on
+	 * the chosen row acts (卸下).
+	 */
 	@Test
-	public void d_packTabByPointer() {
-		tap(190, 306);
+	public void d_missionAndPackTabsByPointer() {
+		tap(214, 306);
+		tap(150, 65); // tab 3
+		tap(106, 94); // content: the mission text
 		tap(86, 65); // tab 1
 		assertEquals(0, XCanvas.goodData.getGoodsCount(86));
 		tap(106, 94); // content opens the pack; the tap chooses the cell
 		tap(106, 94); // its actions
-		tap(150, 160); // the first, 卸下
+		tap(120, row(1)); // chooses 详细
+		assertEquals(0, XCanvas.goodData.getGoodsCount(86));
+		tap(200, 250); // outside the list: closed, nothing done
+		assertEquals(0, XCanvas.goodData.getGoodsCount(86));
+		tap(106, 94); // the actions again
+		tap(120, row(0)); // the chosen row, 卸下
 		assertEquals(1, XCanvas.goodData.getGoodsCount(86));
 		tap(220, 30); // outside: the tab strip
 		tap(200, 252);

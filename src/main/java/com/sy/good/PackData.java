@@ -262,17 +262,28 @@ public class PackData {
 
 	/**
 	 * A tap on a cell selects it, on the selected cell opens its actions, outside the panel goes
-	 * back (key 7); a tap on an open list or text confirms it. A tap on the touch pad is left to
-	 * its key (the pad's 2 and 8 move through a list).
+	 * back (key 7). On an open list a tap chooses a row, on the chosen row acts, outside the list
+	 * closes it; a tap on an open text confirms it. A tap on the touch pad is left to its key (the
+	 * pad's 2 and 8 move through a list).
 	 */
 	public void pointerPressed(int px, int py) {
 		if (XCanvas.onPad()) {
 			return;
 		}
+		if (sub == S_INFO) {
+			keyPressed(5);
+			return;
+		}
 		if (sub != S_GRID) {
-			// A tap on an open list or text confirms it.
 			if (sub != S_NONE) {
-				keyPressed(5);
+				int row = list.getRow(px, py);
+				if (row < 0) {
+					keyPressed(7);
+				} else if (row == list.getSelectedIndex()) {
+					keyPressed(5);
+				} else {
+					list.setSelectedIndex(row);
+				}
 			}
 			return;
 		}

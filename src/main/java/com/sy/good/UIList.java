@@ -22,6 +22,35 @@ public class UIList {
 		return index;
 	}
 
+	public void setSelectedIndex(int i) {
+		index = i;
+	}
+
+	private static int lineH() {
+		return XCanvas.fontH + 6;
+	}
+
+	private int width() {
+		int w = 0;
+		for (int i = 0; i < items.length; i++) {
+			w = Math.max(w, XCanvas.getStringW(items[i]));
+		}
+		return w + 30;
+	}
+
+	private int top() {
+		return (XCanvas.gameH - lineH() * items.length - 10) / 2;
+	}
+
+	/** The row under the point, or -1 when it is outside the list. */
+	public int getRow(int px, int py) {
+		int y = top() + 5;
+		if (Math.abs(px - XCanvas.gameW / 2) * 2 >= width() || py < y || py >= y + lineH() * items.length) {
+			return -1;
+		}
+		return (py - y) / lineH();
+	}
+
 	public void keyPressed(int keyCode) {
 		switch (keyCode) {
 		case 1:
@@ -48,15 +77,11 @@ public class UIList {
 			Component.game_2.removLastScriptMenu(0);
 			return;
 		}
-		int lineH = XCanvas.fontH + 6;
-		int w = 0;
-		for (int i = 0; i < items.length; i++) {
-			w = Math.max(w, XCanvas.getStringW(items[i]));
-		}
-		w += 30;
+		int lineH = lineH();
+		int w = width();
 		int h = lineH * items.length + 10;
 		int x = (XCanvas.gameW - w) / 2;
-		int y = (XCanvas.gameH - h) / 2;
+		int y = top();
 		g.setClip(0, 0, XCanvas.gameW, XCanvas.gameH);
 		Rect.draw_Rect(g, x, y, w, h, 1);
 		for (int i = 0; i < items.length; i++) {

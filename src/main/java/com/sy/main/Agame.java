@@ -578,10 +578,10 @@ public class Agame extends XCanvas implements IKey2, IState ,ITFMap, PayedCallba
 		}
 		// Tap control for 240-wide screens. A tap inside a 20x80 box around the hero (70 above to
 		// 10 below) sends 53. Otherwise the larger of the horizontal and vertical distances picks
-		// 54/52 or 56/50.
+		// 54/52 or 56/50. A tap that the pad holds has pressed its own key.
 		if(gameW==240)
 		{
-			if(hero!=null&&state==2&&scriptMenuV.size()<1)
+			if(hero!=null&&state==2&&scriptMenuV.size()<1&&!onPad())
 			{
 				Point prs=map.getLocation();
 				int heroX=hero.getLocation().x+prs.x;

@@ -516,6 +516,7 @@ public void drawSuitNext(Graphics g,int x,int y){
 		int index = menuAct.getPointerPressedId(px, py, 0);
 		if(index>-1&&index<5){
 			gameMenuIndex =index;
+			state_menu=STATE_1;
 		}else if(index==5){
 			keyPressed(7);
 		}else if(index==6){

@@ -119,12 +119,8 @@ public class ZBuyPanel extends ComponentUI {
 
 	/**
 	 * A tap on an item chooses it, on the bottom line's left half buys, on its right half goes back.
-	 * A tap on the touch pad is left to its key.
 	 */
 	public void pointerPressed(int px, int py) {
-		if (onPad()) {
-			return;
-		}
 		int h = font.getHeight() + 6;
 		int bh = h * (items.length + 4);
 		int y = (gameH - bh) / 2;
