@@ -122,8 +122,10 @@ public class TouchTest {
 		tap(60, row0); // content: opens the tab, and the tap on the chosen row its options
 		tap(60, row0); // 学习
 		assertEquals(0, XCanvas.skillNum);
+		tap(120, 160); // closes its message
 		tap(50, 270); // pad '3' over the menu: its key sets the chosen skill on key 3 at once
 		assertArrayEquals(new int[] { 1, 0, 2, 3 }, Component.hero.skillKey); // 0 and 1 swap
+		tap(120, 160);
 		tap(220, 30); // outside: back to the tab strip
 		tap(118, 65);
 		assertEquals(2, g.gameM.gameMenuIndex); // still the strip (tabs answer)

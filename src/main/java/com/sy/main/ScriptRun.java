@@ -5,6 +5,7 @@ import com.sy.good.Goods;
 import com.sy.good.UIList;
 import com.sy.good.UIShop;
 import com.sy.skill.Skill;
+import com.sy.sprite.Sprite;
 import com.sy.version1.Act;
 import com.sy.version1.Component;
 import com.sy.version1.IScript;
@@ -32,10 +33,11 @@ import com.sy.version1.Z1;
  * -241..-244 ...   new Skill(script, 0..3) added to the map: -241 simple, -242 scripted, -243 aimed,
  *                  -244 on the hero (the parameters are Skill's own, from the first one)
  * -250 ids,title    opens a shop (UIShop) selling the goods ids (e.g. <code>1:4:7</code>)
- * -251              opens the goods compose screen (Compose)
+ * -251              opens the goods compose screen (Compose); the NPC whose script runs it is
+ *                   Agame's current NPC (attaNpc)
  * -252 items        opens the stone compose screen (Compose) on its list, e.g.
  *                   <code>"2级宝石:3级宝石:任务"</code> (items 0 and 1 make stones of grade 1 and 2, item 2
- *                   shows the mission of the NPC talked to)
+ *                   shows the mission of that NPC)
  * -253              opens the storage box at home (state 202)
  * -254 id,count     gives count goods id (into the pack)
  * -260 opens the purchase panel ZBuyPanel (what it offers follows the variable temp)
@@ -97,6 +99,7 @@ public class ScriptRun implements IScript {
             break;
         case -251:
         case -252:
+            g.setCurNpc((Sprite) s.getAct());
             Compose c = new Compose();
             if (code == -252) {
                 c.shopL = new UIList(m.getStres(0));

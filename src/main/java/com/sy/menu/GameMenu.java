@@ -54,6 +54,7 @@ public class GameMenu extends XCanvas implements IState {
 
 	private void draw_Mission(Graphics g, int x, int y) {
 		Rect.draw_Rect(g, x + 4, y + addy, 169, 165, 1);
+		MissionStr.setScroll(true, 150, 160);
 		MissionStr.setString(state_menu == STATE_MISSION ? "<4" + title + ">\n" + missProStr : inforOfHelp, 150);
 		MissionStr.draw(g, x + 10, y + addy + 2);
 	}
@@ -98,8 +99,10 @@ private void draw_Suit(Graphics g,int x,int y){
 		// The price is counted in units of good type 8, the same type that keyPressedSuit checks
 		// and removes.
 		String numStr="需:"+num+"个"+Goods.getNameSingle(8 );
-		MissionStr.setString("<4"+name+">\n<7"+inforOfGoods+">\n" +
-				"<2"+numStr+">", 160);
+		// The price first: the rest of the text is cut at the bottom of the panel.
+		MissionStr.setString("<4"+name+">\n<2"+numStr+">\n" +
+				"<7"+inforOfGoods+">", 160);
+		MissionStr.setScroll(false, 160, 104);
 		MissionStr.draw(g, x+4, y + 60);
 	}
 }

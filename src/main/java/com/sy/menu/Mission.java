@@ -52,7 +52,7 @@ public class Mission {
 			s += "\n目标:" + need;
 		}
 		if (Mstate == 2) {
-			s += "\n已完成,回去找" + Sprite.getSpriteName(xlsMiss.getInt(index, 3)) + "交任务";
+			s += "\n已完成,回去找" + Sprite.getNameForSprite(xlsMiss.getInt(index, 3)) + "交任务";
 		}
 		return s;
 	}

@@ -95,12 +95,12 @@ public class SkillMenu {
 		Skill s = skills[index];
 		int id = s.idXls;
 		if (Agame.skillNum < 1) {
-			Agame.alert("技能点不足", 0xFF0000);
+			Agame.message("技能点不足");
 		} else if (Agame.hero.level < Skill.getUseLeveOfSkill(id)) {
-			Agame.alert("需要等级" + Skill.getUseLeveOfSkill(id), 0xFF0000);
+			Agame.message("需要等级" + Skill.getUseLeveOfSkill(id));
 		} else if (s.isCanLevelUp()) {
 			Agame.skillNum--;
-			Agame.alert(s.name + "升到" + s.getGrade() + "级", 0xFFFF00);
+			Agame.message(s.name + "升到" + s.getGrade() + "级");
 		}
 	}
 
@@ -108,7 +108,7 @@ public class SkillMenu {
 	private void setKey(int slot) {
 		Skill s = skills[index];
 		if (s.typeUse != 1 || s.getGrade() < 1) {
-			Agame.alert("只能设置已学会的主动技能", 0xFF0000);
+			Agame.message("只能设置已学会的主动技能");
 			return;
 		}
 		int[] keys = Agame.hero.skillKey;
@@ -119,7 +119,7 @@ public class SkillMenu {
 		}
 		keys[slot] = s.idXls;
 		Agame.hero.skillTime[slot] = Skill.getCoolingTimeOfSkill(s.idXls);
-		Agame.alert(s.name + "设置到" + KEY_NAMES[slot] + "键", 0xFFFF00);
+		Agame.message(s.name + "设置到" + KEY_NAMES[slot] + "键");
 	}
 
 	private int getSlot(int key) {

@@ -97,16 +97,6 @@ public class GoodsTest {
 	}
 
 	@Test
-	public void suitTabExchangesDarkStonesForASuitPiece() {
-		run("1-254:8,5");
-		keys(MENU, LEFT, FIRE, FIRE); // suit tab, the helmet for 5 dark stones
-		assertEquals(1, pack.getGoodsCount(23));
-		assertEquals(0, pack.getGoodsCount(8));
-		keys(FIRE, FIRE); // close the message, again: too few stones
-		assertEquals(1, pack.getGoodsCount(23));
-	}
-
-	@Test
 	public void gearIsStrengthenedInlaidAndUpgradedAtItsCost() {
 		run("1-220:10000^1-254:81,1");
 		keys(MENU, RIGHT, FIRE, UP, RIGHT, RIGHT, FIRE, DOWN, DOWN, FIRE, FIRE, BACK); // weapon, "详细", strengthen
@@ -175,27 +165,43 @@ public class GoodsTest {
 		assertEquals(1, pack.getGoodsCount(41));
 	}
 
-	@Test
-	public void shopOfTheMerchantSellsForMoney() {
+	/** Walks up to the NPC at x on the start map's bottom row until his screen opens. */
+	private void talkTo(int x, final Class screen) {
 		synchronized (mid.abc) {
-			h.setLocation(200, 355); // next to the merchant (Npc.xls row 5) on the start map
+			h.setLocation(x, 355);
 		}
 		Harness.waitFor(new Harness.Check() {
 			public boolean ok() {
-				return Harness.screens().size() > 0 && Harness.screens().lastElement() instanceof UIShop;
+				return Harness.screens().size() > 0 && screen.isInstance(Harness.screens().lastElement());
 			}
 		}, 5000);
-		keys(FIRE);
+	}
+
+	/** The merchant sells for money, dark stones among his goods; the suit tab takes them for a suit piece. */
+	@Test
+	public void merchantSellsDarkStonesForTheSuitTab() {
+		talkTo(200, UIShop.class); // the merchant, Npc.xls row 5
+		keys(RIGHT, RIGHT, RIGHT, FIRE); // 暗黑神石, his fourth goods
 		assertEquals("金钱不足", Harness.message());
-		assertEquals(0, pack.getGoodsCount(1));
+		assertEquals(0, pack.getGoodsCount(8));
 		keys(FIRE);
-		h.money = 1000;
-		keys(FIRE);
-		assertEquals(1, pack.getGoodsCount(1));
-		assertEquals(980, h.money);
-		keys(FIRE, BACK);
+		h.money = 100;
+		for (int i = 0; i < 5; i++) {
+			keys(FIRE, FIRE); // one more, close the message
+		}
+		assertEquals(5, pack.getGoodsCount(8));
+		assertEquals(0, h.money);
+		keys(BACK);
 		assertEquals(2, XCanvas.state);
 		assertEquals(0, Harness.screens().size());
+		keys(MENU, LEFT, FIRE); // suit tab: the helmet, its price under its name
+		assertEquals("<2需:5个暗黑神石>", Harness.text(g.gameM.MissionStr).split("\n")[1]);
+		keys(FIRE);
+		assertEquals(1, pack.getGoodsCount(23));
+		assertEquals(0, pack.getGoodsCount(8));
+		keys(FIRE, FIRE); // close the message, again: too few stones
+		assertEquals("包里的暗黑神石数量不足", Harness.message());
+		assertEquals(1, pack.getGoodsCount(23));
 	}
 
 	@Test
@@ -216,12 +222,17 @@ public class GoodsTest {
 		keys(FIRE, BACK);
 		Harness.ticks(2);
 		assertEquals(0, Harness.screens().size());
-		// stones: three of a grade make one of the next
-		run("1-254:81,3^1-252:2级宝石:3级宝石:任务");
+		// the jeweller: the village head's reward buys three rubies and his fee for one of the next grade
+		h.money = 800;
+		run("1-250:81,\"商店\"");
+		keys(FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, BACK); // three rubies, each with its message
+		talkTo(320, Compose.class); // Npc.xls row 7
 		keys(FIRE, FIRE, FIRE); // "2级宝石", the first stone, close the message
 		assertEquals(1, pack.getGoodesOfSameIDAndLevel(81, 1));
 		assertEquals(0, pack.getGoodesOfSameIDAndLevel(81, 0));
-		assertEquals(400, h.money);
+		assertEquals(800 - 3 * 50 - 500, h.money);
+		keys(BACK, DOWN, DOWN, FIRE); // his list, "任务": his missions
+		assertEquals("暂时没有任务", Harness.message());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import org.junit.runners.MethodSorters;
 import com.sy.good.Goods;
 import com.sy.main.Agame;
 import com.sy.main.XCanvas;
+import com.sy.menu.Mission;
 import com.sy.skill.Skill;
 import com.sy.version1.Act;
 import com.sy.version1.ActList;
@@ -217,13 +218,18 @@ public class FightTest {
 		Harness.key(FIRE);
 		assertEquals(level + 1, h.getSkillLevel(0));
 		assertEquals(0, XCanvas.skillNum);
+		assertTrue(Harness.message().endsWith("升到" + (level + 1) + "级"));
+		assertTrue(g.isHavaJieMian); // drawn over the menu
 		Harness.key(FIRE);
 		Harness.key(FIRE);
-		assertEquals("技能点不足", alert());
+		Harness.key(FIRE);
+		assertEquals("技能点不足", Harness.message());
+		Harness.key(FIRE);
 		assertEquals(level + 1, h.getSkillLevel(0));
 		Harness.key(K3);
 		assertEquals(0, h.skillKey[1]);
 		assertEquals(1, h.skillKey[0]);
+		Harness.key(FIRE);
 		Harness.key(RIGHT_SOFT);
 		Harness.key(RIGHT_SOFT);
 		assertEquals(2, XCanvas.state);
@@ -337,6 +343,9 @@ public class FightTest {
 				return m0() == 2;
 			}
 		});
+		Mission mission = new Mission();
+		mission.initMission(0);
+		assertTrue(mission.getInforOfMission().endsWith("已完成,回去找村长交任务"));
 		synchronized (mid.abc) {
 			h.setLocation(npc.mePoint.x, npc.mePoint.y + 80);
 		}
@@ -355,7 +364,7 @@ public class FightTest {
 				return m0() == 3;
 			}
 		});
-		assertEquals(money + 500, h.money);
+		assertEquals(money + 800, h.money);
 	}
 
 	/**
