@@ -15,7 +15,8 @@ import com.sy.version1.Component;
 /**
  * The MIDlet. startApp reads the pay configuration (SMSSender.init_ppm), sets the shared
  * statics, builds the one Agame and shows the full-screen canvas abc, whose thread drives
- * the game loop: a repaint, then Agame.run(), every FRAME milliseconds, until destroyApp.
+ * the game loop: a repaint, then Agame.run(), every FRAME milliseconds, until destroyApp (a tick
+ * that ends the game paints nothing after it).
  */
 public class mid extends MIDlet {
 	/** Milliseconds of one game tick. */

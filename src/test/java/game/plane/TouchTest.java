@@ -80,7 +80,7 @@ public class TouchTest {
 		assertEquals(Component.hero.getLocation().x, moved, 4);
 	}
 
-	/** The purchase panel's bottom line: 确定 (left, over the pad) buys the chosen item, 返回 goes back. */
+	/** Skill bar cells; the purchase panel's 确定 (over the pad) buys the chosen item, 返回 goes back. */
 	@Test
 	public void b_skillBarBuyAndMenuZones() {
 		int h = XCanvas.font.getHeight() + 6; // four items: bottom line ends at 160 + 4h
@@ -144,8 +144,8 @@ public class TouchTest {
 
 	/** The middle of row r of the open action list (UIList, centred on the screen). */
 	static int row(int r) {
-		int n = ((String[]) Harness.field(Harness.field(XCanvas.goodData, PackData.class, "list"), UIList.class,
-				"items")).length;
+		Object list = Harness.field(XCanvas.goodData, PackData.class, "list");
+		int n = ((String[]) Harness.field(list, UIList.class, "items")).length;
 		int h = XCanvas.fontH + 6;
 		return (320 - h * n - 10) / 2 + 5 + h * r + h / 2;
 	}

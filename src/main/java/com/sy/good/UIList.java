@@ -44,8 +44,9 @@ public class UIList {
 
 	/** The row under the point, or -1 when it is outside the list. */
 	public int getRow(int px, int py) {
+		int x = (XCanvas.gameW - width()) / 2;
 		int y = top() + 5;
-		if (Math.abs(px - XCanvas.gameW / 2) * 2 >= width() || py < y || py >= y + lineH() * items.length) {
+		if (px < x || px >= x + width() || py < y || py >= y + lineH() * items.length) {
 			return -1;
 		}
 		return (py - y) / lineH();

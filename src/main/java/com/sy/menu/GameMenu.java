@@ -54,7 +54,7 @@ public class GameMenu extends XCanvas implements IState {
 
 	private void draw_Mission(Graphics g, int x, int y) {
 		Rect.draw_Rect(g, x + 4, y + addy, 169, 165, 1);
-		MissionStr.setScroll(true, 150, 160);
+		MissionStr.setScroll(false, 150, 160);
 		MissionStr.setString(state_menu == STATE_MISSION ? "<4" + title + ">\n" + missProStr : inforOfHelp, 150);
 		MissionStr.draw(g, x + 10, y + addy + 2);
 	}

@@ -6,8 +6,9 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The pause screen (mode 100) that Agame.hideNotify opens over the game: go on, save (only a game
- * in play, on a map that allows it, Map.isSave), music on or off, back to the title menu. Up and down choose,
- * fire, key 5 or the left soft key takes the item, the right soft key goes on with the game.
+ * in play, on a map that allows it, Map.isSave), music on or off, back to the title menu. Up and
+ * down choose, fire, key 5 or the left soft key takes the item, the right soft key goes on with the
+ * game.
  */
 public class PausePanel extends ComponentUI {
     private int index;

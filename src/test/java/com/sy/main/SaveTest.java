@@ -4,11 +4,9 @@ import static com.sy.main.ShellTest.*;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 import com.sy.version1.Component;
 import game.plane.Harness;
-import game.plane.mid;
 
 /**
  * Map changes through the doors (草地 up to 山洞, up to 野外 and back), saving at a save point and
@@ -55,11 +53,7 @@ public class SaveTest {
 		assertEquals(160, heroX()); // below the door up to 野外, on no door's area
 		assertEquals(100, heroY());
 
-		MIDletBridge.getMIDletAccess(mid.app).pauseApp();
-		Harness.key(DOWN);
-		Harness.key(FIRE);
-		assertEquals("这里不能存档", Harness.message());
-		Harness.key(FIRE);
+		saveRefused(); // 山洞 cannot be saved
 		Harness.key(DOWN);
 		Harness.key(DOWN);
 		Harness.key(FIRE);

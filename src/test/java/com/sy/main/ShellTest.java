@@ -43,6 +43,15 @@ public class ShellTest {
 		}, 15000);
 	}
 
+	/** Pauses as the emulator does for a minimised window; the pause menu refuses to save. */
+	static void saveRefused() {
+		MIDletBridge.getMIDletAccess(mid.app).pauseApp();
+		Harness.key(DOWN);
+		Harness.key(FIRE);
+		assertEquals("这里不能存档", Harness.message());
+		Harness.key(FIRE);
+	}
+
 	static final Harness.Check BOX = new Harness.Check() {
 		public boolean ok() {
 			return g.isHavaJieMian;
@@ -186,11 +195,7 @@ public class ShellTest {
 		Harness.key(UP);
 		Harness.key(FIRE);
 		waitState(-1);
-		MIDletBridge.getMIDletAccess(mid.app).pauseApp();
-		Harness.key(DOWN);
-		Harness.key(FIRE);
-		assertEquals("这里不能存档", Harness.message());
-		Harness.key(FIRE);
+		saveRefused();
 		Harness.key(BACK);
 		Harness.key(UP);
 		Harness.canvas().keyPressed(FIRE);
