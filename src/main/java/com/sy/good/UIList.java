@@ -52,21 +52,21 @@ public class UIList {
 		return (py - y) / lineH();
 	}
 
-	public void keyPressed(int keyCode) {
-		switch (keyCode) {
+	/** Up and down move index i through a list of n items, wrapping at its ends. */
+	public static int move(int i, int key, int n) {
+		switch (key) {
 		case 1:
 		case 50:
-			if (--index < 0) {
-				index = items.length - 1;
-			}
-			break;
+			return (i + n - 1) % n;
 		case 2:
 		case 56:
-			if (++index >= items.length) {
-				index = 0;
-			}
-			break;
+			return (i + 1) % n;
 		}
+		return i;
+	}
+
+	public void keyPressed(int keyCode) {
+		index = move(index, keyCode, items.length);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.sy.main;
 
+import com.sy.good.UIList;
 import com.sy.menu.Rect;
 import com.sy.version1.Component;
 import com.sy.version1.Map;
@@ -62,19 +63,6 @@ public class BeforeGame {
         }
     }
 
-    /** Up and down move index i through a list of n items, wrapping at its ends. */
-    public static int move(int i, int key, int n) {
-        switch (key) {
-        case 1:
-        case 50:
-            return (i + n - 1) % n;
-        case 2:
-        case 56:
-            return (i + 1) % n;
-        }
-        return i;
-    }
-
     /** Turns the music off when it plays, on when it does not. */
     public static void switchMusic() {
         if (XCanvas.sound.isOpen) {
@@ -85,7 +73,7 @@ public class BeforeGame {
     }
 
     public void keyPressed(int key) {
-        index = move(index, key, itemCount());
+        index = UIList.move(index, key, itemCount());
         switch (key) {
         case 5:
         case 53:

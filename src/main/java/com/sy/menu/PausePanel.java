@@ -1,5 +1,6 @@
 package com.sy.menu;
 
+import com.sy.good.UIList;
 import com.sy.main.BeforeGame;
 import com.sy.version1.ComponentUI;
 import javax.microedition.lcdui.Graphics;
@@ -46,7 +47,7 @@ public class PausePanel extends ComponentUI {
     }
 
     public void keyPressed(int key) {
-        index = BeforeGame.move(index, key, 4);
+        index = UIList.move(index, key, 4);
         switch (key) {
         case 5:
         case 53:

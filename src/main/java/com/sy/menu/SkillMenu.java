@@ -1,5 +1,6 @@
 package com.sy.menu;
 
+import com.sy.good.UIList;
 import com.sy.main.Agame;
 import com.sy.main.XCanvas;
 import com.sy.skill.Skill;
@@ -147,19 +148,8 @@ public class SkillMenu {
 	public void keyPressed(int key) {
 		switch (mode) {
 		case 1:
+			optionIndex = UIList.move(optionIndex, key, options.length);
 			switch (key) {
-			case 1:
-			case 50:
-				if (--optionIndex < 0) {
-					optionIndex = options.length - 1;
-				}
-				break;
-			case 2:
-			case 56:
-				if (++optionIndex >= options.length) {
-					optionIndex = 0;
-				}
-				break;
 			case 5:
 			case 53:
 			case 6:
@@ -180,19 +170,8 @@ public class SkillMenu {
 			mode = 0;
 			return;
 		}
+		index = UIList.move(index, key, skills.length);
 		switch (key) {
-		case 1:
-		case 50:
-			if (--index < 0) {
-				index = skills.length - 1;
-			}
-			break;
-		case 2:
-		case 56:
-			if (++index >= skills.length) {
-				index = 0;
-			}
-			break;
 		case 5:
 		case 53:
 		case 6:

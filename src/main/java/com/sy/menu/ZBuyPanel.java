@@ -3,6 +3,7 @@ package com.sy.menu;
 import javax.microedition.lcdui.Graphics;
 
 import com.lx.sms.SMSSender;
+import com.sy.good.UIList;
 import com.sy.version1.ComponentUI;
 import com.sy.version1.Script;
 
@@ -97,15 +98,8 @@ public class ZBuyPanel extends ComponentUI {
 	}
 
 	public void keyPressed(int keyCode) {
+		index = UIList.move(index, keyCode, items.length);
 		switch (keyCode) {
-		case 1:
-		case 50:
-			index = (index + items.length - 1) % items.length;
-			break;
-		case 2:
-		case 56:
-			index = (index + 1) % items.length;
-			break;
 		case 5:
 		case 53:
 		case 6:

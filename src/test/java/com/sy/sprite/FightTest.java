@@ -53,6 +53,13 @@ public class FightTest {
 		h = Component.hero;
 	}
 
+	/** A screen (message box, menu) is open over the game. */
+	static final Harness.Check BOX = new Harness.Check() {
+		public boolean ok() {
+			return g.isHavaJieMian;
+		}
+	};
+
 	static void waitFor(Harness.Check c) {
 		Harness.waitFor(c, 20000);
 	}
@@ -312,11 +319,7 @@ public class FightTest {
 	public void g_npcGivesAndTakesBackTheMission() {
 		assertEquals(0, m0());
 		final Sprite npc = spawn(1, 20);
-		waitFor(new Harness.Check() {
-			public boolean ok() {
-				return g.isHavaJieMian;
-			}
-		});
+		waitFor(BOX);
 		Harness.key(FIRE);
 		waitFor(new Harness.Check() {
 			public boolean ok() {
@@ -353,11 +356,7 @@ public class FightTest {
 		synchronized (mid.abc) {
 			h.setLocation(npc.mePoint.x - 15, npc.mePoint.y);
 		}
-		waitFor(new Harness.Check() {
-			public boolean ok() {
-				return g.isHavaJieMian;
-			}
-		});
+		waitFor(BOX);
 		Harness.key(FIRE);
 		waitFor(new Harness.Check() {
 			public boolean ok() {
@@ -392,11 +391,7 @@ public class FightTest {
 			h.bAttackOfWeapon(wolf);
 			assertEquals(hp, h.hp);
 		}
-		waitFor(new Harness.Check() {
-			public boolean ok() {
-				return g.isHavaJieMian;
-			}
-		});
+		waitFor(BOX);
 		Harness.key(FIRE);
 		waitFor(new Harness.Check() {
 			public boolean ok() {
