@@ -153,7 +153,7 @@ public class TouchTest {
 	/**
 	 * Mission tab, then a tap on the pack tab leaves it. Pack tab: choose the worn weapon (body cell
 	 * 3) and open its actions; a tap on a row chooses it, a tap outside closes the list, a tap on
-	 * the chosen row acts (卸下).
+	 * the chosen row acts (详细, then 卸下); a tap outside the details goes back.
 	 */
 	@Test
 	public void d_missionAndPackTabsByPointer() {
@@ -168,6 +168,13 @@ public class TouchTest {
 		assertEquals(0, XCanvas.goodData.getGoodsCount(86));
 		tap(200, 250); // outside the list: closed, nothing done
 		assertEquals(0, XCanvas.goodData.getGoodsCount(86));
+		tap(106, 94); // the actions again
+		tap(120, row(1));
+		tap(120, row(1)); // the chosen 详细: the details with their action
+		int money = Component.hero.money;
+		tap(200, 250); // outside the details: back to the grid, nothing bought
+		assertEquals(1, Harness.field(XCanvas.goodData, PackData.class, "sub"));
+		assertEquals(money, Component.hero.money);
 		tap(106, 94); // the actions again
 		tap(120, row(0)); // the chosen row, 卸下
 		assertEquals(1, XCanvas.goodData.getGoodsCount(86));

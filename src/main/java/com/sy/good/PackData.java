@@ -263,15 +263,16 @@ public class PackData {
 	/**
 	 * A tap on a cell selects it, on the selected cell opens its actions, outside the panel goes
 	 * back (key 7). On an open list a tap chooses a row, on the chosen row acts, outside the list
-	 * closes it; a tap on an open text confirms it. A tap on the touch pad is left to its key (the
-	 * pad's 2 and 8 move through a list).
+	 * closes it; a tap on an open text acts, outside it goes back. A tap on the touch pad is left
+	 * to its key (the pad's 2 and 8 move through a list).
 	 */
 	public void pointerPressed(int px, int py) {
 		if (XCanvas.onPad()) {
 			return;
 		}
 		if (sub == S_INFO) {
-			keyPressed(5);
+			boolean in = px >= panelX + 8 && px < panelX + 168 && py >= panelY + 30 && py < panelY + 180;
+			keyPressed(in ? 5 : 7);
 			return;
 		}
 		if (sub != S_GRID) {

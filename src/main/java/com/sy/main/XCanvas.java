@@ -92,14 +92,19 @@ public class XCanvas extends Component {
         alertTime = 30;
     }
 
-    /** Draws the current alert above the hero, rising as it fades out. */
+    /**
+     * Draws the current alert above the hero, rising as it fades out, kept on the screen below
+     * the status panel.
+     */
     static void drawAlertLine(Graphics g) {
         if (alertTime > 0 && hero != null) {
             alertTime--;
             Point p = map.getLocation();
-            int x = p.x + hero.getLocation().x;
+            int w = getStringW(alertStr);
+            int x = Math.min(Math.max(p.x + hero.getLocation().x - w / 2, 1), gameW - w - 1);
             int y = p.y + hero.getLocation().y - 50 - (30 - alertTime);
-            drawRimString(g, alertStr, x - getStringW(alertStr) / 2, y, alertColor, 0, 0);
+            y = Math.max(y, game_2.herImg.getHeight() + 2);
+            drawRimString(g, alertStr, x, y, alertColor, 0, 0);
         }
     }
 
