@@ -119,7 +119,7 @@ public class ShellTest {
 				return XCanvas.isTeach;
 			}
 		});
-		int x = heroX();
+		final int x = heroX(), y = heroY();
 		Harness.key(RIGHT);
 		assertEquals(x, heroX());
 		Harness.key(FIRE);
@@ -135,6 +135,18 @@ public class ShellTest {
 		Harness.key(FIRE);
 		idle();
 		assertEquals(1, Component.script.getValueInt("teach"));
+		walk(UP, BOX);
+		Harness.key(FIRE);
+		idle();
+		walk(DOWN, new Harness.Check() {
+			public boolean ok() {
+				return heroY() >= y;
+			}
+		});
+		assertFalse(XCanvas.isTeach);
+		int back = heroX();
+		Harness.key(RIGHT);
+		assertTrue(heroX() > back);
 	}
 
 	@Test
