@@ -335,6 +335,8 @@ public class Act extends Component implements IWay{
 			e.printStackTrace();
 		}
 
+		// setA(0) returns early on the current action, so the new file's action 0 is selected anew.
+		indexA = -1;
 		setA(0);
 		// meXY starts at the screen centre until the first draw sets it.
 		meXY.setLocation(gameW / 2, gameH / 2);
@@ -484,7 +486,7 @@ public class Act extends Component implements IWay{
 							&& loopFrames[1] > -1
 							&& indexC == loopFrames[1]) {
 						if (loopFrames[0] < 0) {
-							loopFrames[0] = -1;
+							loopFrames[0] = 0;
 						}
 						// This is set one below the target because the indexC++ below moves it
 						// onto the first loop frame.
@@ -637,7 +639,7 @@ public class Act extends Component implements IWay{
 	 * @return
 	 */
 	public Rectangle getBody(int flag){//用于其它物体的碰撞
-		Rectangle r = dataAct.getActD(0, 0).bodyRect;
+		Rectangle r = dataAct.getActD(0, 0).bodyRect.clone();
 		r.translate(mePoint);
 		if (flag == 1) r.translate(mapPoint);
 		return r;
@@ -696,8 +698,9 @@ public class Act extends Component implements IWay{
 	 */
 	public int getCValue(){
 		if (indexC > ( (getCNum() - 1))) indexC = (getCNum() - 1);
-		// This reads the entry before indexC, which is the frame last drawn.
-		return curActB.dataC[indexC - 1] / 100;
+		// This reads the entry before indexC, which is the frame last drawn; frame 0 while indexC is
+		// 0.
+		return curActB.dataC[indexC > 0 ? indexC - 1 : 0] / 100;
 	}
 
 	public Point getCenterXy(){
@@ -1436,6 +1439,7 @@ public class Act extends Component implements IWay{
 						is.close();
 						is = getResourceAsStream(carTonPath + file_Content);
 						is.read(b);
+						is.close();
 						ByteArrayInputStream bais = new ByteArrayInputStream(b);
 						in = new DataInputStream(bais);
 						init_Data(in, null, isAfterLoad);

@@ -581,7 +581,7 @@ public class Map extends Component
         // Scrolling toward objX/objY pauses while a shake runs or its frame count is still set.
         if(!isScreenShake)
         {
-            if(shakeMaxTime == 0)
+            if(shakeMaxTime == 0 && speed_Map > 0)
             {
                 if(lxMapPoint.x != objX)
                     if(lxMapPoint.x / speed_Map < objX / speed_Map)
@@ -667,7 +667,7 @@ public class Map extends Component
                             t1 = t / 10;
                             t2 = t % 10;
                             image_w = mapImg[t1].getWidth();
-                            Act.drawRegion(g, mapImg[t1], iconW * (l2 % (image_w / iconW)), (l2 / (image_w / iconW)) * iconH, iconW, iconW, t2, lxMapPoint.x + k1 * iconW, lxMapPoint.y + l * iconH);
+                            Act.drawRegion(g, mapImg[t1], iconW * (l2 % (image_w / iconW)), (l2 / (image_w / iconW)) * iconH, iconW, iconH, t2, lxMapPoint.x + k1 * iconW, lxMapPoint.y + l * iconH);
                         }
                     }
                     if(isShowBarrier)
@@ -676,7 +676,7 @@ public class Map extends Component
                         if(barr < 0)
                         {
                             g.setColor(0xff0000);
-                            g.drawRect(k1 * iconW + lxMapPoint.x, l * iconH + lxMapPoint.y, iconH, iconW);
+                            g.drawRect(k1 * iconW + lxMapPoint.x, l * iconH + lxMapPoint.y, iconW, iconH);
                             g.setColor(0);
                             g.drawString(barr + "", k1 * iconW + lxMapPoint.x, l * iconH + lxMapPoint.y, 0);
                         }

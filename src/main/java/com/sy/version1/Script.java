@@ -269,7 +269,7 @@ public class Script implements IScriptAct {
         // and makes the next load use the new package.
         if (s.equals(""))
             return;
-        if (curScriptZ1Name != s) {
+        if (!s.equals(curScriptZ1Name)) {
             list.loadZ1();
             setStopOfScript(); // 停止脚本
             resetValue();
@@ -317,6 +317,7 @@ public class Script implements IScriptAct {
 
             vCommand.removeAllElements(); // 清空事件
             totalLine = 0;
+            curPointOfScript = 0;
             scr_State = STATE_NULL; // 脚本释放后状态改变(没有脚本被处理)
             isLoad = false;
         } else {
@@ -362,7 +363,7 @@ public class Script implements IScriptAct {
                 break;
             case -15: // 跳转,全局脚本重置,其它脚本结束
                 setCurPoint(curPointOfScript + method.getInt(0));
-                if (curScript != this) {
+                if (ScriptAct != null) {
                     setFinsh();
                 } else
                     resetValue(); // 重置脚本运行
@@ -372,7 +373,7 @@ public class Script implements IScriptAct {
                 if (method.getSize() == 2) {
                     String valueName = method.getStr(1).trim();
                     if (isHaveString(valueName)) {
-                        System.out.println(method.getStr(0) + method.getStr(1));
+                        System.out.println(method.getStr(0) + getValueStr(valueName));
                     } else {
                         System.out.println(method.getStr(0) + getValueInt(valueName));
                     }
@@ -836,14 +837,16 @@ public class Script implements IScriptAct {
         try {
             String packageIn = in.readUTF();
             curScriptFileName = in.readUTF();
-            // Reads one int and one short per table entry in enumeration order, so the table must
-            // hold the same keys as when saved.
+            // Reads one int and one short per even-typed entry in enumeration order, as saveScript
+            // writes them, so the table must hold the same keys as when saved.
             Enumeration e = intsHashTable.keys();
             for (int i = 0; i < intsHashTable.size(); i++) {
                 String itemStr = (String) e.nextElement();
                 ScptInt val = (ScptInt) intsHashTable.get(itemStr);
-                val.valueS = (in.readInt());
-                val.indexS = (in.readShort());
+                if (val.typePub % 2 == 0) {
+                    val.valueS = (in.readInt());
+                    val.indexS = (in.readShort());
+                }
             }
             vCommand.removeAllElements(); // 清空事件
 

@@ -73,6 +73,26 @@ public class ActTest {
         assertArrayEquals(new int[] { 0, 0, 8, 4 }, new int[] { b.x, b.y, b.width, b.height });
     }
 
+    /** A loop from a negative frame, frame and body queries, then another file on the same Act. */
+    @Test
+    public void loopsQueriesAndReload() {
+        Act act = new Act("t");
+        assertEquals(0, act.getCValue()); // no frame has advanced yet: frame 0
+        act.setLoopFrames(new int[] { -1, 1, 3 }); // a negative first frame loops from frame 0
+        Image img = Image.createImage(64, 64);
+        int[] d = new int[8];
+        for (int i = 0; i < d.length; i++) {
+            act.draw(img.getGraphics(), 20, 40);
+            d[i] = act.getDIndex();
+        }
+        assertArrayEquals(new int[] { 0, 0, 0, 1, 0, 0, 1, 0 }, d);
+        act.setLocation(5, 7);
+        assertEquals(5, act.getBody(0).x);
+        assertEquals(5, act.getBody(0).x); // the frame's own body stays where it is
+        act.initAct("door");
+        assertEquals(new Act("door").getBody().width, act.getBody().width);
+    }
+
     @Test
     public void badFilesDoNotLoad() {
         assertFalse(new Act("none").isLoadSucceed());

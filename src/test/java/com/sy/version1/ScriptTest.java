@@ -5,12 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
 import org.junit.Test;
 
 /** Runs a script from a Z1 folder (src/test/resources/st.z1) through Script as the game does. */
 public class ScriptTest {
 
-    @Test
+    /** Each test builds a global script: /init.s ends with a jump-and-reset, which must end it. */
+    @Test(timeout = 20000)
     public void runsScriptWithVariablesBranchesLoopsAndCalls() {
         Z1 z1 = new Z1("/st.z1");
         Script s = new Script(z1); // runs /init.s: declares a, i, r, sum, f, name, bits[40]
@@ -35,9 +41,40 @@ public class ScriptTest {
         assertEquals(3, s.getValueInt("rad1"));
         assertEquals(0, s.getValueInt("t")); // temporary, dropped at the end
         assertEquals(0, s.getValueInt("zz")); // never declared: the assignment is ignored
+        s.explane("1-13:a,5,0", 0); // a command given to the finished script runs
+        s.run();
+        assertEquals(5, s.getValueInt("a"));
     }
 
-    @Test
+    /** Save writes the kept (even-typed) variables only; restore reads back just those. */
+    @Test(timeout = 20000)
+    public void restoreReadsWhatSaveWrote() throws Exception {
+        Z1 z1 = new Z1("/st.z1");
+        Script s = new Script(z1);
+        s.loadFile("/t.s", z1); // the package it loads from
+        set(s, "curScriptZ1Name", "/st.z1");
+        set(s, "curScriptFileName", "/t.s");
+        // temporaries t1..t5, then values, then a wait that keeps the temporaries while saving
+        s.explane("1-1:1,t1,t2,t3,t4,t5^1-13:a,7,0^1-13:sum,9,0^1-13:bits[33],1,0^0-5:9", 0);
+        for (int n = 0; n < 5; n++) {
+            s.run();
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        s.saveScript(new DataOutputStream(bytes));
+        s.resertValue();
+        s.readScript(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        assertEquals(7, s.getValueInt("a"));
+        assertEquals(9, s.getValueInt("sum"));
+        assertEquals(1, s.getValueInt("bits[33]"));
+    }
+
+    private static void set(Object o, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = Script.class.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
+    @Test(timeout = 20000)
     public void errorPaths() {
         Z1 z1 = new Z1("/st.z1");
         Script s = new Script(z1);
