@@ -182,4 +182,15 @@ public class TouchTest {
 		tap(200, 252);
 		assertEquals(2, XCanvas.state);
 	}
+
+	/** Suit tab: a tap on an empty frame past the suit goods chooses nothing. */
+	@Test
+	public void e_suitTabByPointer() {
+		tap(214, 306);
+		tap(182, 65); // tab 4
+		tap(120, 189); // content: the suit goods, the first chosen
+		tap(149, 105); // the fifth frame, empty
+		tap(149, 105);
+		assertEquals(0, Harness.field(g.gameM, null, "suitIndex"));
+	}
 }

@@ -114,13 +114,15 @@ public class Compose extends UIShop {
 	}
 
 	/**
-	 * The constructor calls this, so the screen opens on the high-goods list.
+	 * The constructor calls this, so the screen opens on the high-goods list with the first
+	 * goods' materials and fee.
 	 */
 	public void createGoods() {
 		STATE_COMPOSE = COMPOSE_GOODS;
 		vShop = getHeightGoods();
 		setTitle("物品合成");
 		initInforOfStone();
+		getInforOfCompose();
 	}
 
 	public static void init(Z1 whole) {

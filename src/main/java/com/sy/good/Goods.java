@@ -341,7 +341,7 @@ public class Goods extends Attribute {
 					if (random[j] == rm) {
 						rm = getRandom(0, vt.size());
 						random[i] = rm;
-						j--;
+						j = -1;
 					}
 				}
 			}
@@ -1057,13 +1057,14 @@ public class Goods extends Attribute {
 		}
 		suitIdOfGoods = getSuitIDOfGoods(idOfGoods);
 		typeOfGoods = getTypeOfGoods(idOfGoods);
+		// The class is read first: the name and the class value adjustment depend on it.
+		manType = xlsGoods.getByte(idOfGoods, 10);
 		nameOfGoods = getNameOfGoods(idOfGoods);
 		levelOfUse = xlsGoods.getByte(idOfGoods, 3);
 		valueOfGoods = xlsGoods.getShort(idOfGoods, 4);
 		initDataOfDifferentMan();
 		priceGood = xlsGoods.getInt(idOfGoods, 5);
 		imgOfGoods = getImgOfGoods(idOfGoods);
-		manType = xlsGoods.getByte(idOfGoods, 10);
 		// Only suit pieces get a Suit object. getInforOfSuit relies on it being set.
 		if (!isNoSuit()) {
 			suit = new Suit(suitIdOfGoods);
@@ -1142,8 +1143,6 @@ public class Goods extends Attribute {
 						wg.valueAttribute[inds2[k]] += valueOfGrade;
 						break;
 					}
-
-					return;
 				}
 			}
 			return;
@@ -1276,6 +1275,8 @@ public class Goods extends Attribute {
 			byte strongData = dis.readByte();
 			gradeOfGoods = (byte) (strongData % 10);
 			strongNum = (byte) (strongData / 10);
+			// initGoods computed attack or defence before the upgrades were read.
+			initStengthValue();
 			// 获取宝石的位置
 			if (isStone()) {
 				placeOfStone = dis.readByte();

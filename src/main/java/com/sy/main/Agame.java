@@ -337,7 +337,7 @@ public class Agame extends XCanvas implements IKey2, IState ,ITFMap, PayedCallba
 			inf.paint(g);
 			if(inf.isCanDelec())
 			{
-				wordV.removeElementAt(i);
+				wordV.removeElementAt(i--);
 			}
 		}
 		
@@ -800,10 +800,6 @@ public class Agame extends XCanvas implements IKey2, IState ,ITFMap, PayedCallba
 		kCode=kc;
 		// While teaching, every key except the expected one is dropped before any other handling.
 		if(isTeach&&!isRight(kCode, MovekeyCode))return;
-		if(kCode==35)
-		{
-			hero.attack+=10000;
-		}
 		if(scriptMenuV.size()>0&&state!=-6)
 		{
 			ComponentUI ui=(ComponentUI)scriptMenuV.lastElement();

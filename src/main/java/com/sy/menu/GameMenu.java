@@ -428,10 +428,10 @@ public void drawSuitNext(Graphics g,int x,int y){
 			// Two stats per row over three rows, using frames i and i+1.
 			for (int i = 0; i < 6; i = i + 2) {
 				heroPro1.draw(g, x + 20, y + 115 + (i / 2) * (heroPro1.height + 10), i);
-				drawNum0(g, num5, ns1[i], x + 50, y + 115 + (i / 2) * (heroPro.height + 10) + 4,
+				drawNum0(g, num5, ns1[i], x + 50, y + 115 + (i / 2) * (heroPro1.height + 10) + 4,
 						10);
 				heroPro1.draw(g, x + 90, y + 115 + (i / 2) * (heroPro1.height + 10), i+1);
-				drawNum0(g, num5, ns1[i+1], x + 120, y + 115 + (i / 2) * (heroPro.height + 10) + 4,
+				drawNum0(g, num5, ns1[i+1], x + 120, y + 115 + (i / 2) * (heroPro1.height + 10) + 4,
 						10);
 			}
 			menuImg4.draw(g, x + 176 - menuImg4.width, y + 204 - 2
@@ -508,7 +508,7 @@ public void drawSuitNext(Graphics g,int x,int y){
 			index = menuAct.getPointerPressedId(px, py, 4);
 			if (index == suitIndex) {
 				keyPressed(53);
-			} else if (index > -1) {
+			} else if (index > -1 && index < goodData.getHeightGoods().size()) {
 				suitIndex = index;
 			}
 		}else if (state_menu == STATE_Good) {
@@ -532,7 +532,7 @@ public void drawSuitNext(Graphics g,int x,int y){
 			 index = menuAct.getPointerPressedId(px, py, 4);
 			if (index == suitIndex) {
 				keyPressed(53);
-			} else if (index > -1) {
+			} else if (index > -1 && index < goodData.getHeightGoods().size()) {
 				suitIndex = index;
 			}
 		}else{

@@ -537,7 +537,7 @@ public class Skill extends Act {
 				int tempCed = 50 / (temp < 1 ? 1 : temp);
 				split[0] = 50 / objXy[2];
 				split[1] = tempCed / objXy[2];
-			} else if (a < b) {
+			} else if (b > 0) {
 				a = a < 1 ? 1 : a;
 				temp = b / a < 1 ? 1 : b / (a);
 				int tempCed = 50 / temp;
@@ -795,8 +795,8 @@ public class Skill extends Act {
 						this.drawOnMap(g, mePoint);
 					}
 					// The path advances once every pathAddTime frames as hp counts down. For
-					// example, an interval of 5 steps at hp 16, 11, 6 and 1.
-					if (hp % pathAddTime == 1) {
+					// example, an interval of 5 steps at hp 16, 11, 6 and 1; 1 or less every frame.
+					if (pathAddTime < 2 || hp % pathAddTime == 1) {
 						pathAdd++;
 					}
 					// The path wraps to the first row after the last.

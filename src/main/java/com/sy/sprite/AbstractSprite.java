@@ -246,7 +246,7 @@ public class AbstractSprite extends Act {
 							setEffectOfAttack(bSprite);
 						}
 					}
-				} else {
+				} else if (bSprite == hero) {
 					if (xMeToHeroDistance < jumpHurtRangel
 							&& yMeToHeroDistance < jumpHurtRangel) {
 						hero.bAttackOfWeapon((Sprite) this);
@@ -415,7 +415,7 @@ public class AbstractSprite extends Act {
 				// The number rises 3 pixels per draw and is dropped once above minY - 30.
 				pt[3] -= 3;// 上升
 				if (pt[3] < minY - 30) {
-					hurtV.removeElementAt(i);
+					hurtV.removeElementAt(i--);
 				}
 			}
 		}
@@ -1010,7 +1010,7 @@ public class AbstractSprite extends Act {
 	void setRushOfScript(Method method) {
 		int[] value = method.getIntes(0, 2);
 		if (value[1] == 0) {
-			int v = value[0];
+			int v = Math.abs(value[0]);
 			// A step count of 0 means: count halvings until the distance drops below 1. Example:
 			// 20 gives 10, 5, 2, 1, 0, so 5 steps.
 			for (int i = 1; i < 100; i++) {
@@ -1326,7 +1326,7 @@ public class AbstractSprite extends Act {
 				break;
 			case 1:
 				x = s_x + viewRectAngleold.x;
-				y = s_y - (viewRectAngleold.y + viewRectAngle.height);
+				y = s_y - (viewRectAngleold.y + viewRectAngleold.height);
 				w = viewRectAngleold.width;
 				h = viewRectAngleold.height;
 				break;

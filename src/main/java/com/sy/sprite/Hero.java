@@ -203,7 +203,7 @@ public class Hero extends Sprite {
 			this.addHurt(0, atk);
 		}
 		// On death above level 20, a stored revive is spent, or the buy menu opens when none is
-		// left. Below level 20 autoRevert refills instead. At level 20 exactly, neither happens.
+		// left. Up to level 20 autoRevert refills instead.
 		if (hp < 1) {
 			this.hp = 0;
 			this.removeAllException();
@@ -226,7 +226,7 @@ public class Hero extends Sprite {
 				callBaby[i] = 0;
 			}
 		}
-		if (this.level < 20) {
+		if (this.level <= 20) {
 			this.autoRevert();
 		}
 		this.resetOfAttackofSecond();

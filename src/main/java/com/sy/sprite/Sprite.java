@@ -178,14 +178,14 @@ public class Sprite extends AbstractSprite implements INpcState {
         this.isNoClearPath = true;
         this.acrIndex = 0;
         this.waitTime = 0;
-        // A hero-owned sprite is summoned (callSpriteType 1). run then targets getNextSprite
-        // instead of the hero.
-        if (master == hero) {
-            this.callSpriteType = 1;
-            this.hp = 30;
-        }
         initBaseData();
         initScriptofMap(scriptTxt);
+        // A hero-owned sprite is summoned (callSpriteType 1) with 30 hp, set after initScriptofMap
+        // derives hp from the level. run then targets getNextSprite instead of the hero.
+        if (master == hero) {
+            this.callSpriteType = 1;
+            this.maxHp = this.hp = 30;
+        }
     }
 
     /**
@@ -515,7 +515,7 @@ public class Sprite extends AbstractSprite implements INpcState {
      */
     public void addException(int[] in, boolean staticValue) {
         boolean isa = true;
-        if (this == hero) {
+        if (this == hero && in != null) {
             switch (in[0]) {
                 case 3:
                     if (Hero.selfGood.valueAttribute[29] > 0) {

@@ -117,13 +117,14 @@ public class GoodsTest {
 		pack.readPackData(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
 		assertEquals(atk + up, h.getAttack());
 		assertEquals(fire + 3, Hero.selfGood.valueAttribute[13]);
-		// a ruby in a helmet (place 0) adds to the first attribute of that place
+		// a ruby in a helmet (place 0) adds to the first attribute of that place, each ruby set
 		Goods helmet = new Goods(13, false);
-		helmet.inSetNum = new int[] { -1 };
+		helmet.inSetNum = new int[] { -1, -1 };
 		helmet.setInsetGoods(0, new Goods(81, false));
+		helmet.setInsetGoods(1, new Goods(81, false));
 		Goods self = new Goods();
 		helmet.initStoneValue(self);
-		assertEquals(5, self.valueAttribute[1]);
+		assertEquals(10, self.valueAttribute[1]);
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import javax.microedition.lcdui.Image;
+
 import org.microemu.MIDletBridge;
 
 import com.sy.version1.Component;
@@ -70,6 +72,7 @@ public class ShellTest {
 	public void a_titleContinueOnEmptySlotAndMusic() {
 		g = Harness.start();
 		waitState(-1);
+		Harness.key(35); // '#' is no game key
 		Harness.key(DOWN);
 		Harness.key(FIRE);
 		Harness.key(FIRE);
@@ -99,6 +102,14 @@ public class ShellTest {
 		assertEquals(100, heroX());
 		assertEquals(120, heroY());
 		assertEquals(1, Component.script.getValueInt("m"));
+		int atk = Component.hero.attack;
+		Harness.key(35);
+		assertEquals(atk, Component.hero.attack);
+		synchronized (mid.abc) { // a scroll at speed 0 to the map's bottom arrives at once
+			Component.map.setCenter(heroX(), 1000, 0);
+			Component.map.paint(Image.createImage(240, 320).getGraphics());
+			assertEquals(320 - Component.map.getMapHeight(), Component.map.getLocation().y);
+		}
 	}
 
 	@Test

@@ -367,7 +367,7 @@ public class FightTest {
 	}
 
 	/**
-	 * Dying below level 20 refills hp and mp; above it a stored revive is spent (with a shield
+	 * Dying up to level 20 refills hp and mp; above it a stored revive is spent (with a shield
 	 * against damage for a while), then, with none left, the buy menu opens.
 	 */
 	@Test
@@ -380,6 +380,10 @@ public class FightTest {
 			h.bAttackOfWeapon(wolf);
 			assertEquals(100, h.hp);
 			assertEquals(100, h.mp);
+			h.level = 20;
+			h.hp = 1;
+			h.bAttackOfWeapon(wolf);
+			assertEquals(100, h.hp);
 			h.level = 21;
 			g.useDieTime = 1;
 			h.hp = 1;
