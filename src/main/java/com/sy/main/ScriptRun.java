@@ -105,7 +105,6 @@ public class ScriptRun implements IScript {
                 c.shopL = new UIList(m.getStres(0));
                 c.STATE_COMPOSE = 100; // Compose's choice list
             }
-            c.keyPressed(0);
             g.addScriptScreen(c);
             break;
         case -253: XCanvas.state = 202; XCanvas.goodData.toPackState(); break;
