@@ -799,7 +799,7 @@ public class Script implements IScriptAct {
     public void loadFile(String s, Z1 z1) {
         if (!z1.equals("")) {
             scriptZ1 = z1;
-            loadList(curScript.scriptZ1, s);
+            loadList(scriptZ1, s);
         }
     }
 
