@@ -15,71 +15,71 @@ import javax.microedition.lcdui.Image;
 public class Map extends Component
 {
 
-    private final int getNumber(int i, int j, int k, boolean flag)
+    private final int getNumber(int col, int row, int layer, boolean signed)
     {
-        if(k > mapLayer)
+        if(layer > mapLayer)
             return -1;
-        // Two bytes per cell, row-major by j (row) then i (column); layer 2 starts half-way
+        // Two bytes per cell, row-major by row then column; layer 2 starts half-way
         // through map1Data. Example: mapW_Num=10, cell (3,2), layer 1 reads bytes 46 and 47.
-        int l = (mapW_Num * j + i) * 2 + (k - 1) * map1Data.length / 2;
+        int index = (mapW_Num * row + col) * 2 + (layer - 1) * map1Data.length / 2;
         // An index past the end falls back to cell 0 rather than throwing.
-        if(l > map1Data.length - 1)
-            l = 0;
+        if(index > map1Data.length - 1)
+            index = 0;
         // Big-endian signed short: the sign is part of the stored value.
-        short word0 = (short)(map1Data[l] << 8 | map1Data[l + 1] & 0xff);
-        // With flag the sign is kept, so a stored value of 0 or below gives a negative result,
-        // which isThrough and the barrier overlay treat as blocked. Without flag the magnitude is
+        short value = (short)(map1Data[index] << 8 | map1Data[index + 1] & 0xff);
+        // With signed the sign is kept, so a stored value of 0 or below gives a negative result,
+        // which isThrough and the barrier overlay treat as blocked. Otherwise the magnitude is
         // used, so blocked cells still draw their tile.
-        return flag ? word0 - 1 : Math.abs(word0) - 1;
+        return signed ? value - 1 : Math.abs(value) - 1;
     }
 
-    private final int getNumber(int i, int j, int k)
+    private final int getNumber(int col, int row, int layer)
     {
-        return getNumber(i, j, k, false);
+        return getNumber(col, row, layer, false);
     }
 
     /**
      * Argument order is (row, column, layer), the reverse of getNumber. Any bad index yields 0,
      * which means image 0 with transform 0.
      */
-    private final byte getObserve(int i, int j, int k)
+    private final byte getObserve(int row, int col, int layer)
     {
-        byte byte0 = 0;
+        byte value = 0;
         try
         {
             // One byte per cell; layer 2 starts half-way through observer, as in getNumber.
-            byte0 = observer[i * mapW_Num + j + (k - 1) * observer.length / 2];
+            value = observer[row * mapW_Num + col + (layer - 1) * observer.length / 2];
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
         }
-        return byte0;
+        return value;
     }
 
     /**
      * Arguments are (row, column, layer). Columns in the sheet = image width / iconW. Example: a
      * 160-wide sheet with iconW 16 has 10 columns, so tile 23 sits at x=48 and row 2.
      */
-    private int getMapX(int i, int j, int k)
+    private int getMapX(int row, int col, int layer)
     {
-        int l = getNumber(j, i, k);
-        int i1 = getObserve(i, j, k) / 10;
-        return l % (mapImg[i1].getWidth() / iconW) * iconW;
+        int tile = getNumber(col, row, layer);
+        int image = getObserve(row, col, layer) / 10;
+        return tile % (mapImg[image].getWidth() / iconW) * iconW;
     }
 
-    private int getMapY(int i, int j, int k)
+    private int getMapY(int row, int col, int layer)
     {
-        int l = getNumber(j, i, k);
-        int i1 = getObserve(i, j, k) / 10;
-        return l / (mapImg[i1].getWidth() / iconW) * iconH;
+        int tile = getNumber(col, row, layer);
+        int image = getObserve(row, col, layer) / 10;
+        return tile / (mapImg[image].getWidth() / iconW) * iconH;
     }
 
     /**
      * Negative codes are map commands dispatched from scripts; unknown codes are ignored.
      */
-    public final void runScript(Method method, int i)
+    public final void runScript(Method method, int code)
     {
-        switch(i)
+        switch(code)
         {
         case -199: 
             loadFinishOfMap();
@@ -105,8 +105,7 @@ public class Map extends Component
         case -103: 
             // isBack=1 marks a return scroll, so drawScrool clears isMove once it arrives.
             isBack = 1;
-            boolean flag = method.getBoolean(0);
-            if(flag)
+            if(method.getBoolean(0))
                 isMove = false;
             else
                 screenTo(recordX, recordY, (byte)curSpeed, 0, method.getScript());
@@ -127,110 +126,110 @@ public class Map extends Component
         }
     }
 
-    public void screenShake(int i)
+    public void screenShake(int offset)
     {
-        screenShake(i, 0);
+        screenShake(offset, 0);
     }
 
-    public void screenShake(int i, int j)
+    public void screenShake(int offset, int frames)
     {
-        screenShake(i, j, 0);
+        screenShake(offset, frames, 0);
     }
 
     /**
-     * i is the pixel offset, j the number of frames and k the frames to wait before starting. A
-     * call made while a shake is running is ignored.
+     * offset is in pixels, frames the length of the shake and wait the frames to wait before
+     * starting. A call made while a shake is running is ignored.
      */
-    public void screenShake(int i, int j, int k)
+    public void screenShake(int offset, int frames, int wait)
     {
         if(isScreenShake)
             return;
-        shakeWaitTime = k;
-        if(i < 0)
-            i = 0;
-        if(j < 0)
-            j = 0;
-        shakeOffset = i;
+        shakeWaitTime = wait;
+        if(offset < 0)
+            offset = 0;
+        if(frames < 0)
+            frames = 0;
+        shakeOffset = offset;
         isScreenShake = true;
         shakeTime = 0;
-        // Reads the previous shakeMaxTime. paint resets it to 0 when a shake ends, so j is
+        // Reads the previous shakeMaxTime. paint resets it to 0 when a shake ends, so frames is
         // normally used as given.
         if(shakeMaxTime % 2 == 0)
-            shakeMaxTime = j;
+            shakeMaxTime = frames;
         else
-            shakeMaxTime = j + 1;
+            shakeMaxTime = frames + 1;
     }
 
-    public void screenShake(int ai[])
+    public void screenShake(int values[])
     {
-        if(ai.length == 2)
-            screenShake(ai[0], ai[1]);
+        if(values.length == 2)
+            screenShake(values[0], values[1]);
     }
 
     /**
-     * A positive byte0 scrolls at that speed and also snaps the target to a multiple of it.
-     * Otherwise the target snaps to a multiple of iconW. Example: i=100, l=16 gives 96.
+     * A positive speed scrolls at that speed and also snaps the target to a multiple of it.
+     * Otherwise the target snaps to a multiple of iconW. Example: x=100, step=16 gives 96.
      */
-    public void screenTo(int i, int j, byte byte0, int k, Script script1)
+    public void screenTo(int x, int y, byte speed, int record, Script caller)
     {
-        boolean flag = false;
-        int l = byte0;
-        if(byte0 > 0)
+        boolean scroll = false;
+        int step = speed;
+        if(speed > 0)
         {
-            flag = true;
-            speed_Map = byte0;
+            scroll = true;
+            speed_Map = speed;
         } else
         {
-            l = iconW;
+            step = iconW;
         }
-        // k==1 saves the world point now at screen centre. lxMapPoint is a negative offset, so
-        // subtracting it gives world coordinates.
-        if(k == 1)
+        // record==1 saves the world point now at screen centre. lxMapPoint is a negative offset,
+        // so subtracting it gives world coordinates.
+        if(record == 1)
         {
             recordX = gameW / 2 - lxMapPoint.x;
             recordY = gameH / 2 - lxMapPoint.y;
-            curSpeed = byte0;
+            curSpeed = speed;
         }
         isMove = true;
         screenStart = false;
         screenEnd = false;
         setScrool(true);
-        screenScroolScript = script1;
+        screenScroolScript = caller;
         // The calling script stays stopped until drawScrool sees both axes arrive and resumes it.
         screenScroolScript.setStopOfScript();
-        setCenter(i / l * l, j / l * l, flag);
+        setCenter(x / step * step, y / step * step, scroll);
     }
 
-    private void screenTo(int ai[], byte byte0, int i, Script script1)
+    private void screenTo(int point[], byte speed, int record, Script caller)
     {
-        screenTo(ai[0], ai[1], byte0, i, script1);
+        screenTo(point[0], point[1], speed, record, caller);
     }
 
-    private void moveTo(int ai[], byte byte0)
+    private void moveTo(int point[], byte dir)
     {
         if(bufferMap != null)
             bufferMap.releaseRes();
         // Clears the offset before setCenter so the camera is recomputed from the hero alone.
         lxMapPoint.y = lxMapPoint.x = 0;
-        hero.setLocation(ai);
-        hero.setDirction(byte0);
+        hero.setLocation(point);
+        hero.setDirction(dir);
         setCenter(hero);
     }
 
-    private boolean haveScript(int i)
+    private boolean haveScript(int area)
     {
         // The area's script is loaded only when a different area index than the last one is hit.
         // loadMap resets scriptID to -1.
-        if(scriptID != i)
+        if(scriptID != area)
         {
             script.resetValue();
-            if(scriType[i] == 0)
-                script.loadFile("/" + scriFile[i]);
+            if(scriType[area] == 0)
+                script.loadFile("/" + scriFile[area]);
             else
-            if(scriType[i] == 1)
-                script.explane(scriFile[i], 1);
+            if(scriType[area] == 1)
+                script.explane(scriFile[area], 1);
             hero.pointerReleased();
-            scriptID = i;
+            scriptID = area;
         }
         return true;
     }
@@ -286,15 +285,15 @@ public class Map extends Component
      * The byte layout read below must keep this exact order. A name missing from the archive
      * leaves every field unchanged.
      */
-    private void loadMap(String s)
+    private void loadMap(String name)
     {
         Z1 z1;
-        if(!script.getZ1().isHave(s))
+        if(!script.getZ1().isHave(name))
         {
             System.gc();
             return;
         }
-        curMapName = s;
+        curMapName = name;
         isLoadFinish = false;
         game_2.loadMapStart();
         lxMapPoint = new Point();
@@ -302,82 +301,78 @@ public class Map extends Component
         z1 = script.getZ1();
         if(hero != null)
             hero.addHeroImage();
-        byte abyte0[] = z1.getByte(s);
+        byte data[] = z1.getByte(name);
         // Map id is the text between the first character and the first dot. Example: "m12.bin"
         // gives 12.
-        mapID = Integer.parseInt(s.substring(1, s.indexOf(".")));
+        mapID = Integer.parseInt(name.substring(1, name.indexOf(".")));
         try
         {
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
-            DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
-            datainputstream.readShort();
-            map_Name = datainputstream.readUTF();
-            map_Music = datainputstream.readUTF();
+            DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
+            dis.readShort();
+            map_Name = dis.readUTF();
+            map_Music = dis.readUTF();
             game_2.loadMapMusic();
-            map_IsSave = datainputstream.readBoolean();
-            npcLevel[0] = datainputstream.readShort();
+            map_IsSave = dis.readBoolean();
+            npcLevel[0] = dis.readShort();
             if(npcLevel[0] < 1)
                 npcLevel[0] = 1;
-            npcLevel[1] = datainputstream.readShort();
+            npcLevel[1] = dis.readShort();
             if(npcLevel[1] < 2)
                 npcLevel[1] = 2;//min is 2
-            byte byte0 = datainputstream.readByte();
-            mapImg = new Image[byte0];
-            for(int l = 0; l < byte0; l++)
-            {
-                String s1 = "/" + datainputstream.readUTF();
-                mapImg[l] = z1.getImage(s1);
-            }
+            byte imageCount = dis.readByte();
+            mapImg = new Image[imageCount];
+            for(int i = 0; i < imageCount; i++)
+                mapImg[i] = z1.getImage("/" + dis.readUTF());
 
-            mapW_Num = datainputstream.readInt();
-            mapH_Num = datainputstream.readInt();
-            iconW = datainputstream.readInt();
-            iconH = datainputstream.readInt();
-            mapLayer = datainputstream.readByte();
+            mapW_Num = dis.readInt();
+            mapH_Num = dis.readInt();
+            iconW = dis.readInt();
+            iconH = dis.readInt();
+            mapLayer = dis.readByte();
             map1Data = new byte[mapW_Num * mapH_Num * mapLayer * 2];
             observer = new byte[mapW_Num * mapH_Num  * mapLayer ];
             // Tile data is W*H*layers*2 bytes, followed by one observer byte per cell and layer.
-            datainputstream.read(map1Data);
-            datainputstream.read(observer);
-            String s2 = datainputstream.readUTF();
+            dis.read(map1Data);
+            dis.read(observer);
+            String initScript = dis.readUTF();
             // Strings of two characters or fewer are taken as no init script.
-            if(s2.length() > 2)
+            if(initScript.length() > 2)
             {
-                script.explane(s2, 1);
+                script.explane(initScript, 1);
                 script.run();
             }
             hitRate = script.getValueInt("hitRate");
             // number of map sprites
-            short word0 = datainputstream.readShort();
+            short spriteCount = dis.readShort();
             // Reserves one progress step per sprite plus 20 more; curLine advances once per
             // sprite.
-            script.totalLine += word0 + 20;
-            for(int j = 0; j < word0; j++)
+            script.totalLine += spriteCount + 20;
+            for(int i = 0; i < spriteCount; i++)
             {
                 script.curLine++;
-                short word1 = datainputstream.readShort();
-                short word2 = datainputstream.readShort();
-                String s3 = datainputstream.readUTF();
-                logic.addMapSprite(s3, word1, word2);
+                short x = dis.readShort();
+                short y = dis.readShort();
+                String sprite = dis.readUTF();
+                logic.addMapSprite(sprite, x, y);
                 if(mid.abc != null)
                     mid.abc.repaint();
             }
-            short word3 = datainputstream.readShort();
+            short areaCount = dis.readShort();
             hitRate = script.getValueInt("hitRate");
-            scriType = new short[word3];
-            scriptX = new short[word3];
-            scriptY = new short[word3];
-            scriptW = new short[word3];
-            scriptH = new short[word3];
-            scriFile = new String[word3];
-            for(int k = 0; k < word3; k++)
+            scriType = new short[areaCount];
+            scriptX = new short[areaCount];
+            scriptY = new short[areaCount];
+            scriptW = new short[areaCount];
+            scriptH = new short[areaCount];
+            scriFile = new String[areaCount];
+            for(int i = 0; i < areaCount; i++)
             {
-                scriType[k] = datainputstream.readShort();
-                scriptX[k] = datainputstream.readShort();
-                scriptY[k] = datainputstream.readShort();
-                scriptW[k] = datainputstream.readShort();
-                scriptH[k] = datainputstream.readShort();
-                scriFile[k] = datainputstream.readUTF();
+                scriType[i] = dis.readShort();
+                scriptX[i] = dis.readShort();
+                scriptY[i] = dis.readShort();
+                scriptW[i] = dis.readShort();
+                scriptH[i] = dis.readShort();
+                scriFile[i] = dis.readUTF();
             }
 
             // Two extra cells cover the partly visible tiles at each edge. Example: gameW 240,
@@ -389,14 +384,13 @@ public class Map extends Component
                 bufferMap.init();
                 bufferMap.setMap();
             }
-            s2 = datainputstream.readUTF();
-            script.explane(s2, 1);
+            script.explane(dis.readUTF(), 1);
             scriptID = -1;
-            datainputstream.close();
+            dis.close();
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            exception.printStackTrace();
+            e.printStackTrace();
         }
         System.gc();
     }
@@ -416,9 +410,9 @@ public class Map extends Component
      * True creates a buffer only when none exists. Any other case drops the buffer, including true
      * with a buffer already present.
      */
-    private void setBufferMap(boolean flag)
+    private void setBufferMap(boolean on)
     {
-        if(flag && bufferMap == null)
+        if(on && bufferMap == null)
             bufferMap = new CarmackMapBuffer();
         else
             bufferMap = null;
@@ -500,9 +494,9 @@ public class Map extends Component
         isShowBarrier = false;
     }
 
-    private void setScrool(boolean flag)
+    private void setScrool(boolean scrolling)
     {
-        isScroolOfMap = flag;
+        isScroolOfMap = scrolling;
     }
 
     public boolean isNoScrool()
@@ -641,44 +635,43 @@ public class Map extends Component
                 lxMapPoint.x = 0;
             if(lxMapPoint.y > 0)
                 lxMapPoint.y = 0;
-            int i = Math.abs(lxMapPoint.x) / iconW;
-            int j = i;
-            int k = Math.abs(lxMapPoint.y) / iconH;
-            for(int l = k; l < showCellH + k; l++)
+            int startCol = Math.abs(lxMapPoint.x) / iconW;
+            int startRow = Math.abs(lxMapPoint.y) / iconH;
+            for(int row = startRow; row < showCellH + startRow; row++)
             {
-                for(int k1 = j; k1 < showCellW + j; k1++)
+                for(int col = startCol; col < showCellW + startCol; col++)
                 {
-                    if(l >= mapH_Num || l < 0 || k1 < 0 || k1 >= mapW_Num)
+                    if(row >= mapH_Num || row < 0 || col < 0 || col >= mapW_Num)
                         continue;
-                    int l2 = getNumber(k1, l, 1);
-                    byte t = getObserve(l, k1, 1);
-                    int t1 = t / 10;
-                    int t2 = t % 10;
-                    int image_w = mapImg[t1].getWidth();
-                    Act.drawRegion(g, mapImg[t1], iconW * (l2 % (image_w / iconW)), (l2 / (image_w / iconW)) * iconH, iconW, iconH, t2, lxMapPoint.x + k1 * iconW, lxMapPoint.y + l * iconH);
+                    int tile = getNumber(col, row, 1);
+                    byte observe = getObserve(row, col, 1);
+                    int image = observe / 10;
+                    int transform = observe % 10;
+                    int image_w = mapImg[image].getWidth();
+                    Act.drawRegion(g, mapImg[image], iconW * (tile % (image_w / iconW)), (tile / (image_w / iconW)) * iconH, iconW, iconH, transform, lxMapPoint.x + col * iconW, lxMapPoint.y + row * iconH);
                     if(mapLayer == 2)
                     {
-                        l2 = getNumber(k1, l, 2);
+                        tile = getNumber(col, row, 2);
                         // On layer 2, tile numbers of 0 or below mean nothing is drawn over the
                         // base tile.
-                        if(l2 > 0)
+                        if(tile > 0)
                         {
-                            t = getObserve(l, k1, 2);
-                            t1 = t / 10;
-                            t2 = t % 10;
-                            image_w = mapImg[t1].getWidth();
-                            Act.drawRegion(g, mapImg[t1], iconW * (l2 % (image_w / iconW)), (l2 / (image_w / iconW)) * iconH, iconW, iconH, t2, lxMapPoint.x + k1 * iconW, lxMapPoint.y + l * iconH);
+                            observe = getObserve(row, col, 2);
+                            image = observe / 10;
+                            transform = observe % 10;
+                            image_w = mapImg[image].getWidth();
+                            Act.drawRegion(g, mapImg[image], iconW * (tile % (image_w / iconW)), (tile / (image_w / iconW)) * iconH, iconW, iconH, transform, lxMapPoint.x + col * iconW, lxMapPoint.y + row * iconH);
                         }
                     }
                     if(isShowBarrier)
                     {
-                        int barr = getNumber(k1, l, 1, true);
+                        int barr = getNumber(col, row, 1, true);
                         if(barr < 0)
                         {
                             g.setColor(0xff0000);
-                            g.drawRect(k1 * iconW + lxMapPoint.x, l * iconH + lxMapPoint.y, iconW, iconH);
+                            g.drawRect(col * iconW + lxMapPoint.x, row * iconH + lxMapPoint.y, iconW, iconH);
                             g.setColor(0);
-                            g.drawString(barr + "", k1 * iconW + lxMapPoint.x, l * iconH + lxMapPoint.y, 0);
+                            g.drawString(barr + "", col * iconW + lxMapPoint.x, row * iconH + lxMapPoint.y, 0);
                         }
                     }
                 }
@@ -696,32 +689,32 @@ public class Map extends Component
      * Field order must match saveMap. Map offset and hero position are staged in mapXy and
      * heroMeXY and applied by loadFinishOfMap.
      */
-    public void readMap(DataInputStream datainputstream)
+    public void readMap(DataInputStream dis)
     {
         try
         {
-            lxMapPoint.x = datainputstream.readInt();
-            lxMapPoint.y = datainputstream.readInt();
-            heroPoint.x = datainputstream.readInt();
-            heroPoint.y = datainputstream.readInt();
-            heroDir = datainputstream.readByte();
-            doorMap = datainputstream.readUTF();
-            doorZ1 = datainputstream.readUTF();
+            lxMapPoint.x = dis.readInt();
+            lxMapPoint.y = dis.readInt();
+            heroPoint.x = dis.readInt();
+            heroPoint.y = dis.readInt();
+            heroDir = dis.readByte();
+            doorMap = dis.readUTF();
+            doorZ1 = dis.readUTF();
             heroMeXY = hero.getLocation().clone();
             mapXy = lxMapPoint.clone();
         }
-        catch(IOException ioexception) { }
+        catch(IOException e) { }
         // Set even when the read fails, so whatever values were already staged are applied.
         isLoadMap = true;
-        script.readScript(datainputstream);
+        script.readScript(dis);
     }
 
     /**
      * 0 records the hero's place, direction, map and archive; 1 puts the hero back there.
      */
-    public void recodeDoor(int i)
+    public void recodeDoor(int mode)
     {
-        switch(i)
+        switch(mode)
         {
         case 0:
             heroPoint = hero.getLocation();
@@ -737,20 +730,20 @@ public class Map extends Component
         }
     }
 
-    public void saveMap(DataOutputStream dataoutputstream)
+    public void saveMap(DataOutputStream dos)
     {
         try
         {
-            dataoutputstream.writeInt(lxMapPoint.x);
-            dataoutputstream.writeInt(lxMapPoint.y);
-            dataoutputstream.writeInt(heroPoint.x);
-            dataoutputstream.writeInt(heroPoint.y);
-            dataoutputstream.writeByte(heroDir);
-            dataoutputstream.writeUTF(doorMap);
-            dataoutputstream.writeUTF(doorZ1);
-            script.saveScript(dataoutputstream);
+            dos.writeInt(lxMapPoint.x);
+            dos.writeInt(lxMapPoint.y);
+            dos.writeInt(heroPoint.x);
+            dos.writeInt(heroPoint.y);
+            dos.writeByte(heroDir);
+            dos.writeUTF(doorMap);
+            dos.writeUTF(doorZ1);
+            script.saveScript(dos);
         }
-        catch(Exception exception) { }
+        catch(Exception e) { }
     }
 
     public Point getLocation()
@@ -766,27 +759,27 @@ public class Map extends Component
         script.loadFile(doorMap, doorZ1);
     }
 
-    public boolean isThrough(Point point, Act act1)
+    public boolean isThrough(Point point, Act act)
     {
-        return point != null ? isThrough(point.x, point.y, act1) : false;
+        return point != null ? isThrough(point.x, point.y, act) : false;
     }
 
-    public boolean isThrough(int i, int j, Act act1)
+    public boolean isThrough(int x, int y, Act act)
     {
         // The top 20 pixels of the map are always blocked.
-        if(i < 0 || j < 20 || i >= getMapWidth() || j > getMapHeight() - 1)
+        if(x < 0 || y < 20 || x >= getMapWidth() || y > getMapHeight() - 1)
             return false;
-        if(getNumber(i / iconW, j / iconH, 1, true) > -1)
+        if(getNumber(x / iconW, y / iconH, 1, true) > -1)
         {
             if(isLoadFile)
             {
                 // Only the hero triggers area scripts, and only when no script is running. Area
                 // edges are excluded by the strict comparisons.
-                if(act1 == hero && script.isFinsh())
+                if(act == hero && script.isFinsh())
                 {
-                    for(int k = 0; k < scriptX.length; k++)
-                        if(i > scriptX[k] && i < scriptX[k] + scriptW[k] && j > scriptY[k] && j < scriptY[k] + scriptH[k])
-                            return haveScript(k);
+                    for(int i = 0; i < scriptX.length; i++)
+                        if(x > scriptX[i] && x < scriptX[i] + scriptW[i] && y > scriptY[i] && y < scriptY[i] + scriptH[i])
+                            return haveScript(i);
                 }  else {
                     return true;
                 }
@@ -801,65 +794,65 @@ public class Map extends Component
         return true;
     }
 
-    public void setThrow(boolean flag)
+    public void setThrow(boolean through)
     {
-        isLoadFile = flag;
+        isLoadFile = through;
     }
 
-    public void setCenter(Act act1)
+    public void setCenter(Act act)
     {
         // Ignored while a scripted scroll holds the camera.
-        if(isMove || act1 == null)
+        if(isMove || act == null)
         {
         }
         else
         {
-            Point point = act1.getCenterXy();
+            Point point = act.getCenterXy();
             setCenter(point.x, point.y, false);
         }
     }
 
-    public void setCenter(int i, int j)
+    public void setCenter(int x, int y)
     {
-        setCenter(i, j, false);
+        setCenter(x, y, false);
     }
 
     /**
      * Turns a world point into the camera offset that centres it, clamped to the map. The far-edge
      * clamp runs last, so a map smaller than the screen gives a positive offset. Example: gameW
-     * 240, map 640, i=600 gives objX=-400.
+     * 240, map 640, x=600 gives objX=-400.
      */
-    private void setCenter(int i, int j, boolean flag)
+    private void setCenter(int x, int y, boolean scroll)
     {
-        int k = i - gameW / 2;
-        int l = j - gameH / 2;
-        if(k < 0)
-            k = 0;
-        if(l < 0)
-            l = 0;
-        if(gameW / 2 + i >= getMapWidth() - 1)
-            k = getMapWidth() - gameW;
-        if(gameH / 2 + j >= getMapHeight())
-            l = getMapHeight() - gameH;
-        objX = -k;
-        objY = -l;
-        // flag false snaps at once; true leaves paint to scroll there step by step.
-        if(!flag)
+        int left = x - gameW / 2;
+        int top = y - gameH / 2;
+        if(left < 0)
+            left = 0;
+        if(top < 0)
+            top = 0;
+        if(gameW / 2 + x >= getMapWidth() - 1)
+            left = getMapWidth() - gameW;
+        if(gameH / 2 + y >= getMapHeight())
+            top = getMapHeight() - gameH;
+        objX = -left;
+        objY = -top;
+        // scroll false snaps at once; true leaves paint to scroll there step by step.
+        if(!scroll)
         {
             lxMapPoint.x = objX;
             lxMapPoint.y = objY;
         }
     }
 
-    public void setCenter(int i, int j, int k)
+    public void setCenter(int x, int y, int speed)
     {
-        setCenter(i, j, true);
-        speed_Map = k;
+        setCenter(x, y, true);
+        speed_Map = speed;
     }
 
-    public void setShowBarrier(boolean flag)
+    public void setShowBarrier(boolean show)
     {
-        isShowBarrier = flag;
+        isShowBarrier = show;
     }
 
     /**
@@ -885,99 +878,99 @@ public class Map extends Component
          */
         private void copyBufferX(int x, int y, int u, int ix, int iy)
         {
-            for(int k1 = 0; k1 < u; k1++)
+            for(int row = 0; row < u; row++)
             {
-                int l1 = getMapX(y + k1, x, 1);
-                int i2 = getMapY(y + k1, x, 1);
-                byte t = getObserve(y + k1, x, 1);
-                int j2 = t % 10;
-                int k2 = t / 10;
-                int l2 = iy + k1 * iconH;
-                drawRegion(carGp, mapImg[k2], l1, i2, iconH, iconH,
-                        j2, ix, l2);
-                if(getNumber(x, y + k1, 2) > 0)
+                int srcX = getMapX(y + row, x, 1);
+                int srcY = getMapY(y + row, x, 1);
+                byte observe = getObserve(y + row, x, 1);
+                int transform = observe % 10;
+                int image = observe / 10;
+                int destY = iy + row * iconH;
+                drawRegion(carGp, mapImg[image], srcX, srcY, iconH, iconH,
+                        transform, ix, destY);
+                if(getNumber(x, y + row, 2) > 0)
                 {
-                    l1 = getMapX(y + k1, x, 2);
-                    i2 = getMapY(y + k1, x, 2);
-                    t = getObserve(y + k1, x, 2);
-                    j2 = t % 10;
-                    l2 = iy + k1 * iconH;
-                    k2 = (byte)(t / 10);
-                    drawRegion(carGp, mapImg[k2], l1, i2, iconH, iconH,
-                            j2, ix, l2);
+                    srcX = getMapX(y + row, x, 2);
+                    srcY = getMapY(y + row, x, 2);
+                    observe = getObserve(y + row, x, 2);
+                    transform = observe % 10;
+                    destY = iy + row * iconH;
+                    image = observe / 10;
+                    drawRegion(carGp, mapImg[image], srcX, srcY, iconH, iconH,
+                            transform, ix, destY);
                 }
             }
 
             // Rows past the wrap point continue from buffer y=0.
-            for(int i1 = u; i1 < carTitleHeightNum; i1++)
+            for(int row = u; row < carTitleHeightNum; row++)
             {
-                int j1 = getMapX(y + i1, x, 1);
-                int k1 = getMapY(y + i1, x, 1);
-                byte t = getObserve(y + i1, x, 1);
-                int j2 = t % 10;
-                int k2 = t / 10;
-                int l2 = (i1 - u) * iconH;
-                drawRegion(carGp, mapImg[k2], j1, k1, iconH, iconH,
-                        j2, ix, l2);
-                if(getNumber(x, y + i1, 2) > 0)
+                int srcX = getMapX(y + row, x, 1);
+                int srcY = getMapY(y + row, x, 1);
+                byte observe = getObserve(y + row, x, 1);
+                int transform = observe % 10;
+                int image = observe / 10;
+                int destY = (row - u) * iconH;
+                drawRegion(carGp, mapImg[image], srcX, srcY, iconH, iconH,
+                        transform, ix, destY);
+                if(getNumber(x, y + row, 2) > 0)
                 {
-                    j1 = getMapX(y + i1, x, 2);
-                    k1 = getMapY(y + i1, x, 2);
-                    t = getObserve(y + i1, x, 2);
-                    l2 = (i1 - u) * iconH;
-                    k2 = t / 10;
-                    j2 = t % 10;
-                    drawRegion(carGp, mapImg[k2], j1, k1, iconH, iconH,
-                            j2, ix, l2);
+                    srcX = getMapX(y + row, x, 2);
+                    srcY = getMapY(y + row, x, 2);
+                    observe = getObserve(y + row, x, 2);
+                    destY = (row - u) * iconH;
+                    image = observe / 10;
+                    transform = observe % 10;
+                    drawRegion(carGp, mapImg[image], srcX, srcY, iconH, iconH,
+                            transform, ix, destY);
                 }
             }
 
         }
 
         /**
-         * Same as copyBufferX for map row j: the first k cells go from buffer x=l rightward, and
+         * Same as copyBufferX for map row y: the first u cells go from buffer x=ix rightward, and
          * the rest wrap to x=0.
          */
-        private void copyBufferY(int i, int j, int k, int l, int i1)
+        private void copyBufferY(int x, int y, int u, int ix, int iy)
         {
-            for(int j1 = 0; j1 < k; j1++)
+            for(int col = 0; col < u; col++)
             {
-                int k1 = getMapX(j, i + j1, 1);
-                int l1 = getMapY(j, i + j1, 1);
-				int j2, i2;
-                j2 = getObserve(j, i + j1, 1) / 10; // /10 gives the image index, %10 the transform
-                i2 = getObserve(j, i + j1, 1) % 10;
-                int i3 = l + j1 * iconH;
-                drawRegion(carGp, mapImg[j2], k1, l1, iconH, iconH, i2, i3, i1);
-                if(getNumber(i + j1, j, 2) > 0)
+                int srcX = getMapX(y, x + col, 1);
+                int srcY = getMapY(y, x + col, 1);
+				int image, transform;
+                image = getObserve(y, x + col, 1) / 10; // /10 gives the image index, %10 the transform
+                transform = getObserve(y, x + col, 1) % 10;
+                int destX = ix + col * iconH;
+                drawRegion(carGp, mapImg[image], srcX, srcY, iconH, iconH, transform, destX, iy);
+                if(getNumber(x + col, y, 2) > 0)
                 {
-                    k1 = getMapX(j, i + j1, 2);
-                    l1 = getMapY(j, i + j1, 2);
-                    i2 = getObserve(j, i + j1, 2) % 10;
-                    j2 = getObserve(j, i + j1, 2) / 10;
-                    i3 = l + j1 * iconH;
-                    drawRegion(carGp, mapImg[j2], k1, l1, iconH, iconH, i2, i3, i1);
+                    srcX = getMapX(y, x + col, 2);
+                    srcY = getMapY(y, x + col, 2);
+                    transform = getObserve(y, x + col, 2) % 10;
+                    image = getObserve(y, x + col, 2) / 10;
+                    destX = ix + col * iconH;
+                    drawRegion(carGp, mapImg[image], srcX, srcY, iconH, iconH, transform, destX, iy);
                 }
             }
 
-            for(int j2 = k; j2 < carTitleWidthNum /*Titel width*/; j2++)
+            for(int col = u; col < carTitleWidthNum /*Titel width*/; col++)
             {
-                int k2 = getMapX(j, i + j2, 1);
-                int l2 = getMapY(j, i + j2, 1);
-                byte t = getObserve(j, i + j2, 1);
-                int i3 = t % 10;
-                int j3 = t / 10;
-                int k3 = (j2 - k) * iconH;
-                drawRegion(carGp, mapImg[j3], k2, l2, iconH, iconH, i3, k3, i1);
-                if(getNumber(i + j2, j, 2) > 0)
+                int srcX = getMapX(y, x + col, 1);
+                int srcY = getMapY(y, x + col, 1);
+                byte observe = getObserve(y, x + col, 1);
+                int transform = observe % 10;
+                int image = observe / 10;
+                int destX = (col - u) * iconH;
+                drawRegion(carGp, mapImg[image], srcX, srcY, iconH, iconH, transform, destX, iy);
+                if(getNumber(x + col, y, 2) > 0)
                 {
-                    k2 = getMapX(j, i + j2, 2);
-                    l2 = getMapY(j, i + j2, 2);
-                    t = getObserve(j, i + j2, 2);
-                    k3 = (j2 - k) * iconH;
-                    j3 = t / 10;
-                    i3 = t % 10;
-                    drawRegion(carGp, mapImg[j3], k2, l2, iconH, iconH, i3, k3, i1);
+                    srcX = getMapX(y, x + col, 2);
+                    srcY = getMapY(y, x + col, 2);
+                    observe = getObserve(y, x + col, 2);
+                    destX = (col - u) * iconH;
+                    image = observe / 10;
+                    transform = observe % 10;
+                    drawRegion(carGp, mapImg[image], srcX, srcY, iconH, iconH, transform, destX, iy);
                 }
             }
 
@@ -1008,10 +1001,10 @@ public class Map extends Component
             // margin.
             while(par_x > carx + buffSize)
             {
-                int i1 = getIndexBuffLastX();
-                if(i1 <= mapW_Num)
+                int lastX = getIndexBuffLastX();
+                if(lastX <= mapW_Num)
                 {
-                    copyBufferX(i1, getIndexCarY(), getTitleHeight(), getBufferCarX(),
+                    copyBufferX(lastX, getIndexCarY(), getTitleHeight(), getBufferCarX(),
                             getBufferCarY());
                     carx += iconW;
                 }
@@ -1025,10 +1018,10 @@ public class Map extends Component
             }
             while(par_y > cary + buffSize)
             {
-                int j1 = getIndexBuffLastY();
-                if(j1 <= mapH_Num)
+                int lastY = getIndexBuffLastY();
+                if(lastY <= mapH_Num)
                 {
-                    copyBufferY(getIndexCarX(), j1, getTitelWidth(), getBufferCarX(), getBufferCarY());
+                    copyBufferY(getIndexCarX(), lastY, getTitelWidth(), getBufferCarX(), getBufferCarY());
                     cary += iconH;
                 }
             }
@@ -1082,19 +1075,19 @@ public class Map extends Component
 
         /**
          * The view can straddle the buffer's wrap point, so it is drawn as four pieces. Example:
-         * bufWidth 272, mapOffx 300 gives k=28 and 244 columns in the first piece; the other width
-         * is negative and skipped.
+         * bufWidth 272, mapOffx 300 gives offX=28 and 244 columns in the first piece; the other
+         * width is negative and skipped.
          */
-        private void darwMap(Graphics g, int i, int j)
+        private void darwMap(Graphics g, int x, int y)
         {
-            int k = mapOffx % bufWidth;
-            int l = mapOffy % bufHeight;
-            int i1 = bufWidth - k;
-            int j1 = bufHeight - l;
-            drawRegion(g, carBuffer, k, l, i1, j1, 0, i, j);
-            drawRegion(g, carBuffer, 0, l, gameW - i1, j1, 0, i + i1, j);
-            drawRegion(g, carBuffer, k, 0, i1, gameH - j1, 0, i, j + j1);
-            drawRegion(g, carBuffer, 0, 0, gameW - i1, gameH - j1, 0, i + i1, j + j1);
+            int offX = mapOffx % bufWidth;
+            int offY = mapOffy % bufHeight;
+            int firstW = bufWidth - offX;
+            int firstH = bufHeight - offY;
+            drawRegion(g, carBuffer, offX, offY, firstW, firstH, 0, x, y);
+            drawRegion(g, carBuffer, 0, offY, gameW - firstW, firstH, 0, x + firstW, y);
+            drawRegion(g, carBuffer, offX, 0, firstW, gameH - firstH, 0, x, y + firstH);
+            drawRegion(g, carBuffer, 0, 0, gameW - firstW, gameH - firstH, 0, x + firstW, y + firstH);
         }
 
         /**
@@ -1117,16 +1110,16 @@ public class Map extends Component
             // Example: gameW 240, iconH 16 gives 272, i.e. 17 tiles.
             buffSize = iconH * 2;
             bufWidth = buffSize;
-            int i;
-            for(i = 0; i < gameW; i += iconH);
-            bufWidth += i;
+            int size;
+            for(size = 0; size < gameW; size += iconH);
+            bufWidth += size;
             if(bufWidth >= getMapWidth())
             {
                 bufWidth = getMapWidth();
             }
             bufHeight = buffSize;
-            for(i = 0; i < gameH; i += iconH);
-            bufHeight += i;
+            for(size = 0; size < gameH; size += iconH);
+            bufHeight += size;
             if(bufHeight > getMapHeight())
             {
                 bufHeight = getMapHeight();
@@ -1144,28 +1137,28 @@ public class Map extends Component
 
         private void initBuffer()
         {
-            for(int i = 0; i < carTitleHeightNum; i++)
+            for(int row = 0; row < carTitleHeightNum; row++)
             {
-                for(int j = 0; j < carTitleWidthNum; j++)
+                for(int col = 0; col < carTitleWidthNum; col++)
                 {
-                    int k = getMapX(i, j, 1);
-                    int l = getMapY(i, j, 1);
-                    int j1;
-                    int k1;
-                    k1 = getObserve(i, j, 1) % 10;
-					j1 = getObserve(i, j, 1) / 10;
-                    int i1 = j * iconH;
-                    int l1 = i * iconH;
-                    drawRegion(carGp, mapImg[j1], k, l, iconH, iconH, k1, i1, l1);
-                    if(getNumber(j, i, 2) > 0)
+                    int srcX = getMapX(row, col, 1);
+                    int srcY = getMapY(row, col, 1);
+                    int image;
+                    int transform;
+                    transform = getObserve(row, col, 1) % 10;
+					image = getObserve(row, col, 1) / 10;
+                    int destX = col * iconH;
+                    int destY = row * iconH;
+                    drawRegion(carGp, mapImg[image], srcX, srcY, iconH, iconH, transform, destX, destY);
+                    if(getNumber(col, row, 2) > 0)
                     {
-                        k = getMapX(i, j, 2);
-                        l = getMapY(i, j, 2);
-                        k1 = getObserve(i, j, 2) % 10;
-                        j1 = (byte)(getObserve(i, j, 2) / 10);
-                        i1 = j * iconH;
-                        l1 = i * iconH;
-                        drawRegion(carGp, mapImg[j1], k, l, iconH, iconH, k1, i1, l1);
+                        srcX = getMapX(row, col, 2);
+                        srcY = getMapY(row, col, 2);
+                        transform = getObserve(row, col, 2) % 10;
+                        image = getObserve(row, col, 2) / 10;
+                        destX = col * iconH;
+                        destY = row * iconH;
+                        drawRegion(carGp, mapImg[image], srcX, srcY, iconH, iconH, transform, destX, destY);
                     }
                 }
 
