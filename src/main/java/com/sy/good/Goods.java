@@ -898,7 +898,7 @@ public class Goods extends Attribute {
 	 * @return
 	 */
 	public int getPriceOfRate() {
-		int rate = hero.selfGood.valueAttribute[24];
+		int rate = hero.selfGood.valueAttribute[Attribute.value_rateMoney];
 		rate = 100 - rate;
 		// Attribute 24 acts as a discount percentage, and integer division rounds down. Example:
 		// price 250 with 10 gives 225.

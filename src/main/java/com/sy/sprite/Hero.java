@@ -128,7 +128,7 @@ public class Hero extends Sprite {
 			dropRateOfGoodes = 40;
 		}
 		if (probability < dropRateOfGoodes
-				+ Hero.selfGood.valueAttribute[30]) {
+				+ Hero.selfGood.valueAttribute[Attribute.value_fazhixue]) {
 			new AGood(sprite, 0, 0);
 
 		}
@@ -151,7 +151,7 @@ public class Hero extends Sprite {
 	 */
 	private void addMoneyOfKillSprite(Sprite sprite) {
 		if (getRandomOf100() < getDropMoneyRate()
-				|| Hero.selfGood.valueAttribute[26] > 0) {
+				|| Hero.selfGood.valueAttribute[Attribute.value_rataMoney] > 0) {
 			int dropMoney = sprite.level * 5;
 			// killSpriteToDie only calls this for sprites within 5 levels or above level 70, so
 			// this branch is reached only by sprites above 70.
@@ -162,7 +162,7 @@ public class Hero extends Sprite {
 				dropMoney = dropMoney * 2;
 			}
 			String str = "本来应该掉落金钱:" + dropMoney;
-			int dropMoney2 = Hero.selfGood.valueAttribute[9] * dropMoney / 100;
+			int dropMoney2 = Hero.selfGood.valueAttribute[Attribute.value_Diaomoney] * dropMoney / 100;
 			String str2 = "物品增加掉钱的数量" + dropMoney2;
 			dropMoney += dropMoney2;
 			int dropMoney3 = dropMoney
@@ -245,20 +245,20 @@ public class Hero extends Sprite {
 	}
 
 	private int getIntOfWeapon() {
-		return Hero.selfGood.valueAttribute[19];
+		return Hero.selfGood.valueAttribute[Attribute.value_FanZhen];
 	}
 
 	private int getKangValue(Sprite killSprite) {
 		int value = 0;
 		// Flat bonus damage is added for each element the target does not resist.
 		if (!killSprite.isKangHuo()) {
-			value += Hero.selfGood.valueAttribute[13];
+			value += Hero.selfGood.valueAttribute[Attribute.value_addHuo];
 		}
 		if (!killSprite.isKangIce()) {
-			value += Hero.selfGood.valueAttribute[14];
+			value += Hero.selfGood.valueAttribute[Attribute.value_addBing];
 		}
 		if (!killSprite.isKangDian()) {
-			value += Hero.selfGood.valueAttribute[15];
+			value += Hero.selfGood.valueAttribute[Attribute.value_addDian];
 		}
 		return value;
 	}
@@ -424,7 +424,7 @@ public class Hero extends Sprite {
 			addExper += 2;
 		}
 		int expere2 = exper * (addExper + isExp + 1);
-		int expere = Hero.selfGood.valueAttribute[11] * exper / 100;
+		int expere = Hero.selfGood.valueAttribute[Attribute.value_addExp] * exper / 100;
 		int expere3 = expere2 + expere;
 		String str3;
 		if (expere2 != exper) {
@@ -441,7 +441,7 @@ public class Hero extends Sprite {
 			int atk = getHurtValue(actSprite.attack, this.getDefend());
 			// This freezes walking for 8 frames; run counts stopTimeofBattack down.
 			this.setStopTime();
-			bAttackOfAll(atk * (100 - Hero.selfGood.valueAttribute[33]) / 100);
+			bAttackOfAll(atk * (100 - Hero.selfGood.valueAttribute[Attribute.value_reduceValue2]) / 100);
 		}
 	}
 
@@ -474,10 +474,10 @@ public class Hero extends Sprite {
 								actSprite, 0);
 					}
 				}
-				int reducedAtk = atk * (100 - Hero.selfGood.valueAttribute[32]) / 100;
+				int reducedAtk = atk * (100 - Hero.selfGood.valueAttribute[Attribute.value_reduceValue1]) / 100;
 				// With attribute 25 and mp left, the full unreduced damage comes from mp and hp is
 				// untouched, so mp can drop below zero.
-				if (Hero.selfGood.valueAttribute[25] > 0 && this.mp > 0) {
+				if (Hero.selfGood.valueAttribute[Attribute.value_add_huan] > 0 && this.mp > 0) {
 					this.mp -= atk;
 					if (atk > 0) {
 						this.addHurt(0, atk);
@@ -526,7 +526,7 @@ public class Hero extends Sprite {
 	 * @return
 	 */
 	public int getAddDiaoMoney() {
-		return Hero.selfGood.valueAttribute[8];
+		return Hero.selfGood.valueAttribute[Attribute.value_Money];
 	}
 
 	/**
@@ -538,7 +538,7 @@ public class Hero extends Sprite {
 		// Order matters here. Exception 10 doubles the gear total before extandAttack is added.
 		// The buff adds skill-1 level percent using integer division first, so attack 250 at skill
 		// level 3 gives 250 + 2 * 3 = 256, and attack below 100 gains nothing.
-		int atk = (this.getBaseAttack() + Hero.selfGood.attackOfGood + Hero.selfGood.valueAttribute[0]);
+		int atk = (this.getBaseAttack() + Hero.selfGood.attackOfGood + Hero.selfGood.valueAttribute[Attribute.addAttack]);
 		if (this.isHaveException(10)) {
 			atk = atk * 2;
 		}
@@ -552,13 +552,13 @@ public class Hero extends Sprite {
 	}
 
 	public int getDeadly() {
-		return Hero.selfGood.valueAttribute[10];
+		return Hero.selfGood.valueAttribute[Attribute.value_ZhiMing];
 	}
 
 	public int getDefend() {
 		// The same order as getAttack applies: exception 9 doubles first, then the buff adds
 		// skill-0 level percent of def / 100.
-		int def = (this.getBaseDefend() + Hero.selfGood.defendOfGood + Hero.selfGood.valueAttribute[1]);
+		int def = (this.getBaseDefend() + Hero.selfGood.defendOfGood + Hero.selfGood.valueAttribute[Attribute.addDefend]);
 		if (this.isHaveException(9)) {
 			def = def * 2;
 		}
@@ -572,11 +572,11 @@ public class Hero extends Sprite {
 	}
 
 	public int getDodge() {
-		return this.dodgeRate + Hero.selfGood.valueAttribute[4];
+		return this.dodgeRate + Hero.selfGood.valueAttribute[Attribute.addDodge];
 	}
 
 	public int getDoubleAttck() {
-		return this.doubleRate + Hero.selfGood.valueAttribute[5];
+		return this.doubleRate + Hero.selfGood.valueAttribute[Attribute.addCritRate];
 	}
 
 	public int getDropMoneyRate() {
@@ -584,7 +584,7 @@ public class Hero extends Sprite {
 	}
 
 	public int getHitRate() {
-		int hitRate = BasePrecision + Hero.selfGood.valueAttribute[6];
+		int hitRate = BasePrecision + Hero.selfGood.valueAttribute[Attribute.addHitRate];
 		if (hitRate > 100) {
 			hitRate = 100;
 		}
@@ -598,7 +598,7 @@ public class Hero extends Sprite {
 	 */
 	public int getKangBing() {
 		// The matching exception adds 75, and skill 8 adds to all four resistances.
-		int value = Hero.selfGood.valueAttribute[21];
+		int value = Hero.selfGood.valueAttribute[Attribute.value_kangBing];
 		if (this.isHaveException(12)) {
 			value += 75;
 		}
@@ -611,7 +611,7 @@ public class Hero extends Sprite {
 	 * @return
 	 */
 	public int getKangDian() {
-		int value = Hero.selfGood.valueAttribute[22];
+		int value = Hero.selfGood.valueAttribute[Attribute.value_kangDian];
 		if (this.isHaveException(13)) {
 			value += 75;
 		}
@@ -624,7 +624,7 @@ public class Hero extends Sprite {
 	 * @return
 	 */
 	public int getKangDu() {
-		int value = Hero.selfGood.valueAttribute[23];
+		int value = Hero.selfGood.valueAttribute[Attribute.value_kangDu];
 		if (this.isHaveException(14)) {
 			value += 75;
 		}
@@ -637,7 +637,7 @@ public class Hero extends Sprite {
 	 * @return
 	 */
 	public int getKangHuo() {
-		int value = Hero.selfGood.valueAttribute[20];
+		int value = Hero.selfGood.valueAttribute[Attribute.value_KangHuo];
 		if (this.isHaveException(11)) {
 			value += 75;
 		}
@@ -645,11 +645,11 @@ public class Hero extends Sprite {
 	}
 
 	public int getMaxLife() {
-		return this.maxHp + Hero.selfGood.valueAttribute[2] + extandMaxHp + getSkillLevel(4) * Skill.getSkillPerop(4);
+		return this.maxHp + Hero.selfGood.valueAttribute[Attribute.addMaxHP] + extandMaxHp + getSkillLevel(4) * Skill.getSkillPerop(4);
 	}
 
 	public int getMaxMp() {
-		return this.maxMp + Hero.selfGood.valueAttribute[3] + extandMaxMp + getSkillLevel(5) * Skill.getSkillPerop(5);
+		return this.maxMp + Hero.selfGood.valueAttribute[Attribute.addMaxMp] + extandMaxMp + getSkillLevel(5) * Skill.getSkillPerop(5);
 	}
 
 	/**
@@ -701,7 +701,7 @@ public class Hero extends Sprite {
 	 * @return
 	 */
 	public int getStep() {
-		int step = getBaseStepSize() + Hero.selfGood.valueAttribute[12];
+		int step = getBaseStepSize() + Hero.selfGood.valueAttribute[Attribute.addStep];
 		if (this.isHaveException(16)) {
 			step += 4;
 		}
@@ -715,11 +715,11 @@ public class Hero extends Sprite {
 	}
 
 	public int getXiFaRate() {
-		return Hero.selfGood.valueAttribute[18];
+		return Hero.selfGood.valueAttribute[Attribute.value_TouFa];
 	}
 
 	public int getXiXueRate() {
-		return Hero.selfGood.valueAttribute[17];
+		return Hero.selfGood.valueAttribute[Attribute.value_xiXue];
 	}
 
 	/**
@@ -930,7 +930,7 @@ public class Hero extends Sprite {
 		int value = this.getHurtValue(this.getAttack(), killSprite.defend);
 		value = value * skill.getSkillAttack() / 100;
 		value += getKangValue(killSprite);
-		if (Hero.selfGood.valueAttribute[27] > 0) {
+		if (Hero.selfGood.valueAttribute[Attribute.value_wushi] > 0) {
 
 		}
 		if (!killSprite.isHaveException(8)) {
@@ -1007,14 +1007,14 @@ public class Hero extends Sprite {
 					value = value - 10 + getRandom(0, 10);
 				}
 				value += getKangValue(killSprite);
-				int exception = Hero.selfGood.valueAttribute[16];
+				int exception = Hero.selfGood.valueAttribute[Attribute.value_addDu];
 				if (exception > 0) {
 					if (!killSprite.isKangDu()) {
 						killSprite.addException(new int[] { 4, 90,
 								exception });
 					}
 				}
-				int iceRate = Hero.selfGood.valueAttribute[7];
+				int iceRate = Hero.selfGood.valueAttribute[Attribute.addYunRate];
 				if (iceRate > 0) {
 					if (getRandom(0, 100) < iceRate) {
 						killSprite.addException(new int[] { 6, 50,
@@ -1024,7 +1024,7 @@ public class Hero extends Sprite {
 
 				// Attribute 27 replaces the computed damage with raw attack, so the target's
 				// defence is ignored.
-				if (Hero.selfGood.valueAttribute[27] > 0) {
+				if (Hero.selfGood.valueAttribute[Attribute.value_wushi] > 0) {
 					value = this.getAttack();
 				}
 				if (!killSprite.isHaveException(8)) {
@@ -1392,7 +1392,7 @@ public class Hero extends Sprite {
 			if (skillDelay[skillNUM] == 0) {
 				pointerReleased();
 				if (mp >= mex) {
-					if (Hero.selfGood.valueAttribute[35] < 1) {
+					if (Hero.selfGood.valueAttribute[Attribute.value_SkillNoTime] < 1) {
 						skillTime[curSkillID] = skillDelay[curSkillID] = Skill
 								.getCoolingTimeOfSkill(skillKey[skillNUM]);
 					}

@@ -1,5 +1,6 @@
 package com.sy.sprite;
 
+import com.sy.good.Attribute;
 import com.sy.main.Logic;
 import com.sy.menu.Mission;
 import com.sy.skill.Par;
@@ -510,7 +511,7 @@ public class Sprite extends AbstractSprite implements INpcState {
     }
 
     /**
-     * For the hero, type 3 is refused while valueAttribute[29] is positive. Only triples with a
+     * For the hero, type 3 is refused while value_nobingDong is positive. Only triples with a
      * non-zero type are accepted, and none while isNoException is set.
      */
     public void addException(int[] in, boolean staticValue) {
@@ -518,7 +519,7 @@ public class Sprite extends AbstractSprite implements INpcState {
         if (this == hero && in != null) {
             switch (in[0]) {
                 case 3:
-                    if (Hero.selfGood.valueAttribute[29] > 0) {
+                    if (Hero.selfGood.valueAttribute[Attribute.value_nobingDong] > 0) {
                         isa = false;
                         break;
                     }
@@ -536,13 +537,13 @@ public class Sprite extends AbstractSprite implements INpcState {
 
     /**
      * Ignored for typaAct 3 when isKangDu is true, and for sprites that cannot be attacked. The
-     * hero also ignores typaAct 3 while valueAttribute[28] is positive.
+     * hero also ignores typaAct 3 while value_noDu is positive.
      */
     @Override
     public void bAttackOfWeapon(int typeHurt, int value, int typaAct) {
         if ((typaAct != 3 || !isKangDu()) && isBCanAttack()) {
             if (this == hero && typaAct == 3) {
-                if (Hero.selfGood.valueAttribute[28] > 0) {
+                if (Hero.selfGood.valueAttribute[Attribute.value_noDu] > 0) {
                     return;
                 }
             }
