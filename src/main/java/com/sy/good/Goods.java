@@ -33,7 +33,7 @@ public class Goods extends Attribute {
 	private int[] otherValue;
 	private Suit suit;
 	public byte manType;
-	private byte isSee = (byte) 0;// 是否强化过
+	private byte isSee = 0;// 是否强化过
 	private byte typeOfMode = 0;
 	public byte suitIdOfGoods;// 套装id
 	public byte gradeOfGoods = 0;
@@ -396,19 +396,18 @@ public class Goods extends Attribute {
 	 */
 	private int[] getRareAttributeOfGoods(int type, int size, Vector vt) {
 		int gs[] = new int[size];
-		int k = STRONGTOTALNUM + 1;
-		int k1 = 1;
-		// k1 becomes 10^(6-type), so the test below reads one decimal digit of column 2 for each
-		// type. Example: type 3 gives k1 1000 and reads the fourth digit from the right.
-		for (int i = 0; i < k - type; i++) {
-			k1 = k1 * 10;
+		int place = 1;
+		// place becomes 10^(6-type), so the test below reads one decimal digit of column 2 for
+		// each type. Example: type 3 gives place 1000 and reads the fourth digit from the right.
+		for (int i = 0; i < STRONGTOTALNUM + 1 - type; i++) {
+			place = place * 10;
 		}
 		for (int i = 0; i < xlsAttribute.totalRow; i++) {
-			int k2 = xlsAttribute.getInt(i, 2) / k1 % 10;
+			int digit = xlsAttribute.getInt(i, 2) / place % 10;
 			byte lvNeed = xlsAttribute.getByte(i, 3);
 			// A row is a candidate only if its digit for this type is 1 and its column 3 level
 			// does not exceed modeOfGame.
-			if (k2 == 1 && lvNeed <= modeOfGame) {
+			if (digit == 1 && lvNeed <= modeOfGame) {
 				int rm[] = { i };
 				vt.addElement(rm);
 			}
@@ -830,8 +829,7 @@ public class Goods extends Attribute {
 	public int getMaxLevelValue() {
 		// buyLevelUp is static, so raising it lifts the cap above the base 5 for every item at
 		// once.
-		int k = buyLevelUp + STRONGTOTALNUM;
-		return k;
+		return buyLevelUp + STRONGTOTALNUM;
 	}
 
 	/**
@@ -910,18 +908,18 @@ public class Goods extends Attribute {
 	 * @return 0 成功 1 失败 4 已达升级上限
 	 */
 	public int getResultOfStength() {
-		int flag = 1;
+		int result = 1;
 		int rate = getRateOfStrong();
 		// Returns 4 without rolling once the cap is reached. On success initStengthValue refreshes
 		// attack or defence, since getValueOfGoods grows by one increment per upgrade.
 		if (strongNum >= getMaxLevelValue()) {
-			flag = 4;
+			result = 4;
 		} else if (getRandomOf100() <= rate && strongNum < getMaxLevelValue()) {
 			strongNum++;
 			initStengthValue();
-			flag = 0;
+			result = 0;
 		}
-		return flag;
+		return result;
 	}
 
 	public int getSize() {
@@ -1019,11 +1017,11 @@ public class Goods extends Attribute {
 		int listOfDrog[] = getGoodsOfDropDrag(lvOfMap);
 		int listOfStone[] = getGoodsOfDropStone();
 		int totalNum = list.length + listOfDrog.length;
-		boolean islv3 = false;
+		boolean withStones = false;
 		// Stones 81-85 join the list only when level is 1. Equipment comes first, then drugs.
 		if (level == 1) {
 			totalNum += listOfStone.length;
-			islv3 = true;
+			withStones = true;
 		}
 		int items[] = new int[totalNum];
 		int k = 0;
@@ -1035,7 +1033,7 @@ public class Goods extends Attribute {
 			items[k] = listOfDrog[i];
 			k++;
 		}
-		if (islv3) {
+		if (withStones) {
 			for (int i = 0; i < listOfStone.length; i++) {
 				items[k] = listOfStone[i];
 				k++;

@@ -92,7 +92,7 @@ public class Sprite extends AbstractSprite implements INpcState {
         this.callSpriteType = 0;
         this.isOpenDieState = false;
         this.isShowShadow = true;
-        this.stateOfAi = (byte) 0;
+        this.stateOfAi = 0;
         this.isGetDir = false;
         this.showTime = 0;
         this.isCanRepulse = false;
@@ -102,10 +102,10 @@ public class Sprite extends AbstractSprite implements INpcState {
         this.effectString = null;
         this.isWalkCollect = true;
         this.isJiGuanNum = 0;
-        this.attackyType = (byte) 0;
+        this.attackyType = 0;
         this.dragValue = 0;
-        this.dragTime = (byte) 0;
-        this.dragState = (byte) 1;
+        this.dragTime = 0;
+        this.dragState = 1;
         this.drawLenth = 0;
         this.drawarcTime = 0;
         this.drawMidTime = 0;
@@ -123,7 +123,7 @@ public class Sprite extends AbstractSprite implements INpcState {
         this.callSpriteType = 0;
         this.isOpenDieState = false;
         this.isShowShadow = true;
-        this.stateOfAi = (byte) 0;
+        this.stateOfAi = 0;
         this.isGetDir = false;
         this.showTime = 0;
         this.isCanRepulse = false;
@@ -133,10 +133,10 @@ public class Sprite extends AbstractSprite implements INpcState {
         this.effectString = null;
         this.isWalkCollect = true;
         this.isJiGuanNum = 0;
-        this.attackyType = (byte) 0;
+        this.attackyType = 0;
         this.dragValue = 0;
-        this.dragTime = (byte) 0;
-        this.dragState = (byte) 1;
+        this.dragTime = 0;
+        this.dragState = 1;
         this.drawLenth = 0;
         this.drawarcTime = 0;
         this.drawMidTime = 0;
@@ -156,7 +156,7 @@ public class Sprite extends AbstractSprite implements INpcState {
         this.callSpriteType = 0;
         this.isOpenDieState = false;
         this.isShowShadow = true;
-        this.stateOfAi = (byte) 0;
+        this.stateOfAi = 0;
         this.isGetDir = false;
         this.showTime = 0;
         this.isCanRepulse = false;
@@ -166,10 +166,10 @@ public class Sprite extends AbstractSprite implements INpcState {
         this.effectString = null;
         this.isWalkCollect = true;
         this.isJiGuanNum = 0;
-        this.attackyType = (byte) 0;
+        this.attackyType = 0;
         this.dragValue = 0;
-        this.dragTime = (byte) 0;
-        this.dragState = (byte) 1;
+        this.dragTime = 0;
+        this.dragState = 1;
         this.drawLenth = 0;
         this.drawarcTime = 0;
         this.drawMidTime = 0;
@@ -251,11 +251,11 @@ public class Sprite extends AbstractSprite implements INpcState {
      * is null.
      */
     public static boolean getCanBattack(int idXls) {
-        return xlsSprite.getByte(idXls, 8) == (byte) 1;
+        return xlsSprite.getByte(idXls, 8) == 1;
     }
 
     public static boolean getCanCollide(int idXls) {
-        return xlsSprite.getByte(idXls, 7) == (byte) 1;
+        return xlsSprite.getByte(idXls, 7) == 1;
     }
 
     public static String getNameForSprite(int idXls) {
@@ -342,7 +342,6 @@ public class Sprite extends AbstractSprite implements INpcState {
      * x, y, w, h plus auto flag, 5 optional skill text, 6 to 8 flags.
      */
     private void setNameOfScript(Method mathod) {
-        boolean z = true;
         this.name = mathod.getStr(0);
         this.stepSize = mathod.getByte(1);
         this.oldStepSize = this.stepSize;
@@ -363,10 +362,7 @@ public class Sprite extends AbstractSprite implements INpcState {
             this.viewRectAngle.setLocation(-1000, -1000);
             this.viewRectAngleold.setSize(ints3[2], ints3[3]);
         }
-        if (ints3[4] != 1) {
-            z = false;
-        }
-        this.isAutoView = z;
+        this.isAutoView = ints3[4] == 1;
         if (mathod.getStr(5, null) != null) {
             Skill skill = new Skill(this, mathod.getStr(5));
             Logic.addAct(skill);
@@ -415,13 +411,13 @@ public class Sprite extends AbstractSprite implements INpcState {
         // hero, 2 picks either at random.
         if (this.dirTime > 10) {
             switch (in[3]) {
-                case (byte) 0:
+                case 0:
                     setDirction(dret);
                     break;
-                case (byte) 1:
+                case 1:
                     setFaceHero();
                     break;
-                case (byte) 2:
+                case 2:
                     if (getRandom(0, 100) <= 50) {
                         setFaceHero();
                         break;
@@ -610,20 +606,19 @@ public class Sprite extends AbstractSprite implements INpcState {
     // Executes one script command; infoId selects the command.
     @Override
     public final void explainCommandOfScript(IScriptAct scriptAct, int infoId) {
-        boolean z = true;
         Method mathod = scriptAct.getCurMethod();
         int[] ints;
         switch (infoId) {
-            case (byte) 0:
+            case 0:
                 setAOfSprite(mathod);
                 return;
-            case (byte) 1:
+            case 1:
                 setDirction(mathod.getInt(0), mathod.getBoolean(1));
                 return;
-            case (byte) 2:
+            case 2:
                 this.isShowShadow = !mathod.getBoolean(0);
                 return;
-            case (byte) 3:
+            case 3:
                 // Flag 1 also stores the step size as the base that runScript and walk restore.
                 this.stepSize = mathod.getByte(0);
                 if (mathod.getBoolean(1)) {
@@ -631,23 +626,23 @@ public class Sprite extends AbstractSprite implements INpcState {
                     return;
                 }
                 return;
-            case (byte) 4:
+            case 4:
                 setAttack(!mathod.getBoolean(0));
                 return;
-            case (byte) 5:
+            case 5:
                 this.isJiGuanNum = mathod.getIntDefaultValue(0, 1);
                 return;
-            case (byte) 6:
+            case 6:
                 setLocation(mathod.getInt(0), mathod.getInt(1));
                 return;
-            case (byte) 7:
+            case 7:
                 this.isHavaTwoFrame = true;
                 return;
-            case (byte) 8:
+            case 8:
                 this.attackTRate = getRandom(mathod.getIntes(0, 2));
                 this.attackTimeOfSprite = 0;
                 return;
-            case (byte) 9:
+            case 9:
                 // One resistance value per argument. More arguments than kangValue has slots
                 // throws.
                 int ln = mathod.getSize();
@@ -655,7 +650,7 @@ public class Sprite extends AbstractSprite implements INpcState {
                     this.kangValue[i] = (byte) mathod.getInt(i);
                 }
                 return;
-            case (byte) 10:
+            case 10:
                 // Arguments 0 and 1 are each offset x, offset y, width, height. run places the
                 // rects at mePoint plus the offsets every frame.
                 ints = mathod.getIntes(0, 4);
@@ -673,28 +668,28 @@ public class Sprite extends AbstractSprite implements INpcState {
                 this.needTimeToDie = mathod.getIntDefaultValue(6, 0);
                 setScreenLenght(mathod.getIntDefaultValue(7, 80));
                 return;
-            case (byte) 11:
+            case 11:
                 this.addPathTime = getRandom(mathod.getIntes(0, 2));
                 this.walkType = mathod.getByte(1);
                 this.toObjRestTime = mathod.getIntes(2, 2);
                 this.pathV.removeAllElements();
                 return;
-            case (byte) 12:
+            case 12:
                 setRushOfScript(mathod);
                 return;
-            case (byte) 13:
+            case 13:
                 this.huanYing = mathod.getBoolean(0);
                 this.numHuanying = mathod.getIntDefaultValue(1, 1);
                 return;
-            case (byte) 14:
+            case 14:
                 addPath(mathod);
                 return;
-            case (byte) 15:
+            case 15:
                 this.dragValue = mathod.getByte(0);
                 this.dragTime = mathod.getByte(1);
                 this.drawLenth = mathod.getInt(2);
                 return;
-            case (byte) 16:
+            case 16:
                 this.isShowKaoJinRect = mathod.getByte(0);
                 this.isShowWalkRect = mathod.getBoolean(1);
                 this.isDrawPath = mathod.getBoolean(2);
@@ -749,10 +744,7 @@ public class Sprite extends AbstractSprite implements INpcState {
                 this.isNoCanFly = mathod.getBoolean(1);
                 this.isCanDrag = mathod.getBoolean(2);
                 // Flag 3 true makes the sprite unattackable, and flag 4 true allows exceptions.
-                if (mathod.getBoolean(3)) {
-                    z = false;
-                }
-                setBCanAttack(z);
+                setBCanAttack(!mathod.getBoolean(3));
                 this.isNoException = !mathod.getBoolean(4);
                 return;
             case 21:
@@ -773,11 +765,11 @@ public class Sprite extends AbstractSprite implements INpcState {
                 return;
             case 25:
                 // Turns to the opposite direction: 2 to 3, 3 to 2, 0 to 1, 1 to 0.
-                byte[] bcr = new byte[]{(byte) 2, (byte) 3, (byte) 0, (byte) 1};
-                byte[] tmp = new byte[]{(byte) 3, (byte) 2, (byte) 1, (byte) 0};
-                for (int i2 = 0; i2 < bcr.length; i2++) {
-                    if (this.curDir == bcr[i2]) {
-                        setDirction(tmp[i2], false);
+                byte[] dirs = new byte[]{2, 3, 0, 1};
+                byte[] opposite = new byte[]{3, 2, 1, 0};
+                for (int i = 0; i < dirs.length; i++) {
+                    if (this.curDir == dirs[i]) {
+                        setDirction(opposite[i], false);
                         return;
                     }
                 }
@@ -800,11 +792,11 @@ public class Sprite extends AbstractSprite implements INpcState {
                 this.headWidth = font.stringWidth(this.inForOfHeadSay);
                 this.headTime = mathod.getIntDefaultValue(1, 40);
                 return;
-            case (byte) 29:
+            case 29:
                 this.isCollideOfFoot = mathod.getBoolean(0);
                 this.isWalkCollect = mathod.getBoolean(1);
                 return;
-            case (byte) 30:
+            case 30:
                 // Index -1, the default, turns control off.
                 this.contrlSpriteDIndex = mathod.getIntDefaultValue(0, -1);
                 ints = mathod.getIntes(1, 3);
@@ -838,17 +830,8 @@ public class Sprite extends AbstractSprite implements INpcState {
                     contrlX = ints[0];
                     contrlY = ints[1];
                     ints = mathod.getIntes(2, 2);
-                    boolean z2;
-                    if (ints[0] == 0) {
-                        z2 = true;
-                    } else {
-                        z2 = false;
-                    }
-                    hero.setVisible(z2);
-                    if (ints[1] != 0) {
-                        z = false;
-                    }
-                    hero.isShowShadow = z;
+                    hero.setVisible(ints[0] == 0);
+                    hero.isShowShadow = ints[1] == 0;
                     return;
                 }
                 // Release restores the hero's visibility and shadow.
@@ -866,10 +849,7 @@ public class Sprite extends AbstractSprite implements INpcState {
                 this.typeB = mathod.getByte(0);
                 return;
             case 40:
-                if (mathod.getBoolean(0)) {
-                    z = false;
-                }
-                setBCanAttack(z);
+                setBCanAttack(!mathod.getBoolean(0));
                 return;
             case 41:
                 setFootHeight(mathod.getInt(0));
@@ -904,7 +884,7 @@ public class Sprite extends AbstractSprite implements INpcState {
                 this.isCollideOfBody = mathod.getBoolean(0);
                 return;
             case 48:
-                this.attackyType = (byte) mathod.getByte(0);
+                this.attackyType = mathod.getByte(0);
                 return;
             case 49:
                 setGlint(mathod.getIntDefaultValue(0, 0), mathod.getIntDefaultValue(1, 0));
@@ -954,10 +934,10 @@ public class Sprite extends AbstractSprite implements INpcState {
         return a;
     }
 
-    int getDefend(int ai) {
-        // The table row is heroType - 1, so heroType must be 1 to 3 and ai 0 or 1, or the array
-        // index throws. Example: heroType 2, ai 0, level 10 gives 3 * 10 + 2 + 34 = 66.
-        return ((new int[][]{new int[]{1, 4}, new int[]{3, 2}, new int[]{2, 3}}[this.heroType - 1][ai] * this.level) + 2) + 34;
+    int getDefend(int column) {
+        // The table row is heroType - 1, so heroType must be 1 to 3 and column 0 or 1, or the
+        // array index throws. Example: heroType 2, column 0, level 10 gives 3 * 10 + 2 + 34 = 66.
+        return ((new int[][]{new int[]{1, 4}, new int[]{3, 2}, new int[]{2, 3}}[this.heroType - 1][column] * this.level) + 2) + 34;
     }
 
     public String getEffectActName() {
@@ -1041,7 +1021,7 @@ public class Sprite extends AbstractSprite implements INpcState {
     public void initHp() {
         // Elites triple hp; maxHp is not changed here.
         switch (this.typeB) {
-            case (byte) 1:
+            case 1:
                 this.hp *= 3;
                 return;
             default:
@@ -1115,15 +1095,15 @@ public class Sprite extends AbstractSprite implements INpcState {
     }
 
     public boolean isNpcOfBarrier() {
-        return this.typeB == (byte) 3;
+        return this.typeB == 3;
     }
 
     public boolean isNpcOfBoss() {
-        return this.typeB == (byte) 2;
+        return this.typeB == 2;
     }
 
     public boolean isNpcOfElite() {
-        return this.typeB == (byte) 1;
+        return this.typeB == 1;
     }
 
     public boolean isNpcOfJiTan() {
@@ -1140,10 +1120,10 @@ public class Sprite extends AbstractSprite implements INpcState {
             // attackyType 0 tests body overlap and 1 tests foot overlap. Any other value never
             // hits.
             switch (this.attackyType) {
-                case (byte) 0:
+                case 0:
                     isa = intersectsBody(hero);
                     break;
-                case (byte) 1:
+                case 1:
                     isa = intersectsFoot(hero);
                     break;
             }
@@ -1166,7 +1146,7 @@ public class Sprite extends AbstractSprite implements INpcState {
     public void paint(Graphics g) {
         // Logic runs only while game_2.isHavaJieMian is false and hp is above 1. runDieState holds
         // hp at 1 during a death sequence, which keeps logic stopped.
-        if (!game_2.isHavaJieMian && this.hp > (byte) 1) {
+        if (!game_2.isHavaJieMian && this.hp > 1) {
             run();
         }
         // Delays the hit reaction set up by setEffectBattck. waitTime 1 applies it on the next
@@ -1254,7 +1234,7 @@ public class Sprite extends AbstractSprite implements INpcState {
                 this.shanYNum = (byte) (this.shanYNum / 2);
                 // The name and mission marker are drawn only for typeB 9 sprites that are not
                 // summoned.
-                if (this.typeB == (byte) 9 && this.callSpriteType == 0) {
+                if (this.typeB == 9 && this.callSpriteType == 0) {
                     drawNameAndMission(g, drawX, drawDownY);
                 }
                 if (this.repaint && this.scriptAct != null && !this.scriptAct.isFinsh()) {
@@ -1296,7 +1276,7 @@ public class Sprite extends AbstractSprite implements INpcState {
         removeAllException();
         // Exceptions are always cleared. Only dead, relivable enemies with typeB below 2 come
         // back, at full hp.
-        if (isEnemy() && this.typeB < (byte) 2 && this.hp < (byte) 1 && this.isRelive) {
+        if (isEnemy() && this.typeB < 2 && this.hp < 1 && this.isRelive) {
             this.rushLength = 0;
             this.showTime = 0;
             setVisible(true);
@@ -1337,7 +1317,7 @@ public class Sprite extends AbstractSprite implements INpcState {
                 // The current target is published under "j" in managerSprite.
                 managerSprite.put("j", this.nextSPrite);
             }
-            if (this.hp < (byte) 1) {
+            if (this.hp < 1) {
                 setGlint(7, 2);
                 setStateOfScript(7);
             }
@@ -1418,10 +1398,10 @@ public class Sprite extends AbstractSprite implements INpcState {
     public void setContrlSprite(Sprite sprite) {
         // The offset is mirrored by facing, so the controlled sprite keeps the same relative side.
         switch (this.curDir) {
-            case (byte) 0:
+            case 0:
                 sprite.setLocation(this.mePoint.x + this.contrlSpriteX, this.mePoint.y + this.contrlSpriteY);
                 break;
-            case (byte) 1:
+            case 1:
                 sprite.setLocation(this.mePoint.x - this.contrlSpriteX, this.mePoint.y - this.contrlSpriteY);
                 break;
             case 2:
@@ -1444,23 +1424,23 @@ public class Sprite extends AbstractSprite implements INpcState {
         addHurt((byte) 2, 0);
         int temp = getRandom(0, 2);
         switch (sprite.curDir) {
-            case (byte) 0:
-            case (byte) 1:
+            case 0:
+            case 1:
                 if (temp == 1) {
-                    this.shanXNum = (byte) 10;
+                    this.shanXNum = 10;
                 } else {
-                    this.shanXNum = (byte) -10;
+                    this.shanXNum = -10;
                 }
-                this.shanYNum = (byte) 0;
+                this.shanYNum = 0;
                 return;
             case 2:
             case 3:
-                this.shanXNum = (byte) 0;
+                this.shanXNum = 0;
                 if (temp == 1) {
-                    this.shanYNum = (byte) 10;
+                    this.shanYNum = 10;
                     return;
                 } else {
-                    this.shanYNum = (byte) -10;
+                    this.shanYNum = -10;
                     return;
                 }
             default:
@@ -1495,7 +1475,7 @@ public class Sprite extends AbstractSprite implements INpcState {
     public void setEffectOfAttack(Act act) {
         // Only sprite acts (typeA 0) react, and none under exception 8. tmp[0] is this attacker's
         // wait and tmp[1] the target's. The hero is also stopped.
-        if (act.typeA == (byte) 0) {
+        if (act.typeA == 0) {
             Sprite sprite = (Sprite) act;
             if (!sprite.isHaveException((byte) 8)) {
                 if (this.bEffectMethodOfMe != null) {
@@ -1541,16 +1521,16 @@ public class Sprite extends AbstractSprite implements INpcState {
     public void setStop() {
         // isFixact keeps the current animation, but stopFrame is reset regardless.
         if (!this.isFixact) {
-            this.stateOfAi = (byte) 0;
+            this.stateOfAi = 0;
             setAction(this.stateOfAi);
         }
-        this.stopFrame = (byte) 0;
+        this.stopFrame = 0;
     }
 
     @Override
     public void setWalk() {
         if (!this.isFixact) {
-            this.stateOfAi = (byte) 1;
+            this.stateOfAi = 1;
             setAction(this.stateOfAi);
         }
     }

@@ -205,7 +205,7 @@ public class Act extends Component implements IWay{
 		// Images are looked up first in the shared cache, then in the Z1 pack, then as a resource
 		// under /res. A failed load returns null.
 		if (imgsHashTable.containsKey(pic_File)) {
-			imgTem = ((ZImage) imgsHashTable.get(pic_File)).getimag();
+			imgTem = imgsHashTable.get(pic_File).getimag();
 		} else {
 			imgTem = null;
 			if (zzPColl != null) {
@@ -319,7 +319,7 @@ public class Act extends Component implements IWay{
 			// dataAct is assigned here, not only through the return value, because setA(0) below
 			// reads the field.
 			if (actsHashTable.containsKey(this.actFileName)) {
-				dataAct = (ActData) actsHashTable.get(this.actFileName);
+				dataAct = actsHashTable.get(this.actFileName);
 			} else {
 				// With carTonPath prefixed, the resource path becomes /res/<name>.a.
 				dataAct = new ActData("/" + this.actFileName + atFile,
