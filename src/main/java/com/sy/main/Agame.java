@@ -152,7 +152,7 @@ public class Agame extends XCanvas implements IKey2, IState ,ITFMap, PayedCallba
 			{
 				goodData.keyPressed(kCode);
 			}
-			else if(state==300+1)
+			else if(state==301)
 			{
 				gameM.keyPressed(kCode);
 			}
@@ -620,7 +620,7 @@ public class Agame extends XCanvas implements IKey2, IState ,ITFMap, PayedCallba
 				goodData.pointerPressed(x, y);
 			}
 			else
-			if(state==300+1)
+			if(state==301)
 			{
 				gameM.pointerPressed(x, y);
 			}
@@ -900,7 +900,7 @@ public class Agame extends XCanvas implements IKey2, IState ,ITFMap, PayedCallba
 			}else
 			{
 				drawNormal(g);
-				if(state==300+1)
+				if(state==301)
 				{
 					gameM.paint(g);
 				}else if(state==202)
@@ -972,7 +972,7 @@ public class Agame extends XCanvas implements IKey2, IState ,ITFMap, PayedCallba
 		{
 			goodData.pointerReleased(pX, pY);
 		}
-			else if(state==300+1)
+			else if(state==301)
 			{
 				gameM.pointerReleased(pX, pY);
 			}

@@ -17,12 +17,12 @@ import javax.microedition.lcdui.Image;
 
 /**
  * In-game menu with five tabs (gameMenuIndex 0..4). state_menu decides which handler gets keys and
- * pointer events; STATE_1 is the tab strip itself.
+ * pointer events; STATE_TABS is the tab strip itself.
  */
 public class GameMenu extends XCanvas implements IState {
 
 	private static final byte STATE_Good = 4;
-	private static final byte STATE_1 = 0;
+	private static final byte STATE_TABS = 0;
 	private static final byte STATE_MISSION = 3;
 	public ColorFont MissionStr = new ColorFont();
 	private static final byte STATE_SKILL = 5;
@@ -123,7 +123,7 @@ private void get_MissAll(){
 
 	/**
 	 * Left and right wrap the tab index within 0..4. Confirm opens a sub-state for tabs 1 to 4;
-	 * tab 0 stays in STATE_1.
+	 * tab 0 stays in STATE_TABS.
 	 */
 	private void key_Main(int key) {
 		switch (key) {
@@ -175,7 +175,7 @@ private void get_MissAll(){
 		case 7:
 		case 50:
 		case 1:
-			state_menu = STATE_1;
+			state_menu = STATE_TABS;
 			break;
 		case 2:
 		case 56:
@@ -202,7 +202,7 @@ private void get_MissAll(){
 String missProStr;
 	public void backMenu() {
 		game_2.state = 301;
-		state_menu = STATE_1;
+		state_menu = STATE_TABS;
 	}
 public void drawSuitNext(Graphics g,int x,int y){
 	suitPlane.paint(g);
@@ -251,15 +251,15 @@ public void drawSuitNext(Graphics g,int x,int y){
 		gameMenuIndex = 0;
 		get_MissAll();
 		state = 301;
-		state_menu = STATE_1;
-		state_menu = STATE_1;
+		state_menu = STATE_TABS;
+		state_menu = STATE_TABS;
 		MissionStr.setScrollSpeed(5);
 		MissionStr.update();
 	}
 
 	public void keyPressed(int key) {
 		switch (state_menu) {
-		case STATE_1:
+		case STATE_TABS:
 			key_Main(key);
 			break;
 		case STATE_Good:
@@ -317,7 +317,7 @@ public void drawSuitNext(Graphics g,int x,int y){
 		case 3:
 			suitIndex--;
 			if (suitIndex < 0){
-				state_menu = STATE_1;
+				state_menu = STATE_TABS;
 				suitIndex = 0;
 			}
 			break;
@@ -327,7 +327,7 @@ public void drawSuitNext(Graphics g,int x,int y){
 			suitIndex -= 7;
 			
 			if (suitIndex < 0){
-				state_menu = STATE_1;
+				state_menu = STATE_TABS;
 			}
 			break;
 		case 4:
@@ -337,7 +337,7 @@ public void drawSuitNext(Graphics g,int x,int y){
 				suitIndex = v.size() - 1;
 			break;
 		case 7:
-			state_menu = STATE_1;
+			state_menu = STATE_TABS;
 			break;
 
 		}
@@ -461,7 +461,7 @@ public void drawSuitNext(Graphics g,int x,int y){
 			
 		}
 		// The hand cursor on the tab strip is drawn only at the top level.
-		if (state == 301 && state_menu == STATE_1)
+		if (state == 301 && state_menu == STATE_TABS)
 			Rect.handAct.draw(g, x + 8 + (sysMenu.width + 4) * gameMenuIndex
 					+ sysMenu.width / 2, y + 7 + 2);
 	}
@@ -485,7 +485,7 @@ public void drawSuitNext(Graphics g,int x,int y){
  
  
 	public void singleState() {
-		state_menu=STATE_1;
+		state_menu=STATE_TABS;
 
 
 	}
@@ -499,7 +499,7 @@ public void drawSuitNext(Graphics g,int x,int y){
 			int index = menuAct.getPointerPressedId(px, py, 0);
 			if(index>-1&&index<5){
 				gameMenuIndex =index;
-				state_menu=STATE_1;
+				state_menu=STATE_TABS;
 			}else if(index==6){
 				keyPressed(6);
 			}else if(index==5){
@@ -519,7 +519,7 @@ public void drawSuitNext(Graphics g,int x,int y){
 		int index = menuAct.getPointerPressedId(px, py, 0);
 		if(index>-1&&index<5){
 			gameMenuIndex =index;
-			state_menu=STATE_1;
+			state_menu=STATE_TABS;
 		}else if(index==5){
 			keyPressed(7);
 		}else if(index==6){
