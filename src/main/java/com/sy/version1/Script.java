@@ -103,11 +103,11 @@ public class Script implements IScriptAct {
         strHashTable.put(s.toLowerCase(), scriptStr);
     }
 
-    private void error(String string) {
+    private void error(String name) {
         // Only reported while command printing is on; otherwise a failed assignment does nothing.
         if (scriptPrint) {
             try {
-                throw new Exception(string + ":赋值有问题" + fileNameOfScript);
+                throw new Exception(name + ":赋值有问题" + fileNameOfScript);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -431,23 +431,22 @@ public class Script implements IScriptAct {
             case -12: // 关闭当前if或循环
                 ifTest = true;
                 if (IfV.size() > 0) {
-                    int[] i = (int[]) IfV.lastElement();
-                    switch (i[1]) {
+                    int[] frame = (int[]) IfV.lastElement();
+                    switch (frame[1]) {
                         case 2:// 循环
-                            int[] i2 = (int[]) IfV.lastElement();
                             // Each loop end decrements the count and jumps back while it is
                             // non-zero; on reaching zero the frame is popped and execution falls
                             // through.
-                            i2[2]--;
-                            if (i2[2] == 0) {
+                            frame[2]--;
+                            if (frame[2] == 0) {
                                 IfV.removeElement(IfV.lastElement());
                                 break;
                             } else {
-                                curPointOfScript = i2[3];
+                                curPointOfScript = frame[3];
                             }
                             break;
                         case 1:// 返回跳转位置
-                            curPointOfScript = i[2];
+                            curPointOfScript = frame[2];
                             IfV.removeElement(IfV.lastElement());
                             break;
                         case 0: // 判断
@@ -461,9 +460,8 @@ public class Script implements IScriptAct {
                 ifTest = true;
                 int value = method.getInt(1);
                 // Needs an open frame on IfV; with an empty stack lastElement throws.
-                int[] i = (int[]) IfV.lastElement();
-                int isEle = i[0];
-                if (isEle == 1) {
+                int[] frame = (int[]) IfV.lastElement();
+                if (frame[0] == 1) {
                     curPointOfScript += value;
                 }
             }
@@ -473,26 +471,26 @@ public class Script implements IScriptAct {
                 ifTest = true;
                 // With an empty stack the result lands in a scratch array that is never pushed, so
                 // a later else sees no frame.
-                int[] i = new int[2];
+                int[] frame = new int[2];
                 if (IfV.size() > 0) {
-                    i = (int[]) IfV.lastElement();
+                    frame = (int[]) IfV.lastElement();
                 }
                 int value = method.getInt(1);
                 // Once an earlier branch was taken, every later else-if skips its body without
                 // evaluating its condition.
-                if (i[0] == 1) {
+                if (frame[0] == 1) {
                     curPointOfScript += value;
                 } else {
                     boolean resultIF = method.isIfLogical();
                     if (!resultIF) {
                         curPointOfScript += value;
-                        i[0] = 0;
+                        frame[0] = 0;
                     } else {
-                        i[0] = 1;
+                        frame[0] = 1;
                     }
                 }
                 if (IfV.size() > 0) {
-                    IfV.setElementAt(i, IfV.size() - 1);
+                    IfV.setElementAt(frame, IfV.size() - 1);
                 }
             }
                 break;
